@@ -1,0 +1,42 @@
+package base.util;
+
+public class FastClickUtils {
+
+    private static long lastClickTime;
+    private static long lastClickTime1;
+    private static long tabClickTime;
+
+    private static int preposition;
+
+    //短时间的重复点击
+    public static boolean isFastDoubleClick() {
+        long time = System.currentTimeMillis();
+        long timeD = time - lastClickTime;
+        if (0 < timeD && timeD < 100) {
+            return true;
+        }
+        lastClickTime = time;
+        return false;
+    }
+
+    public static boolean isFastDoubleClick1() {
+        long time = System.currentTimeMillis();
+        long timeD = time - lastClickTime1;
+        if (0 < timeD && timeD < 1500) {
+            return true;
+        }
+        lastClickTime1 = time;
+        return false;
+    }
+
+    public static boolean isFastDoubleClick(int position) {
+        long time = System.currentTimeMillis();
+        long timeD = time - tabClickTime;
+        if (0 < timeD && timeD < 400 && position == preposition) {
+            return true;
+        }
+        tabClickTime = time;
+        preposition = position;
+        return false;
+    }
+}

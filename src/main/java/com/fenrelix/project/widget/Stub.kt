@@ -1,0 +1,7 @@
+package com.fenrelix.project.widget
+
+/**
+ * Holds no members; nothing in it can be called or read.
+ */
+class Stub {
+}
