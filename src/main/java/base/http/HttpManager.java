@@ -67,7 +67,7 @@ public class HttpManager {
         OkHttpClient okHttpClient = createOkHttpClient();
         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
         RxJava2CallAdapterFactory rxJavaCallAdapterFactory = RxJava2CallAdapterFactory.create();
-        mUserHostRetrofit = new Retrofit.Builder().baseUrl("http://api.example/service-admin/").client(okHttpClient).addConverterFactory(gsonConverterFactory).addCallAdapterFactory(rxJavaCallAdapterFactory).build();
+        mUserHostRetrofit = new Retrofit.Builder().baseUrl(System.getProperty("app.base_url", "http://api.example/service-admin/")).client(okHttpClient).addConverterFactory(gsonConverterFactory).addCallAdapterFactory(rxJavaCallAdapterFactory).build();
     }
 
     /**
@@ -118,6 +118,11 @@ public class HttpManager {
                 Request original = chain.request();
                 HttpUrl originUrl = original.url();
                 Request.Builder requestBuilder = original.newBuilder().url(originUrl);
+                // The event push has its own host; the setting app.report_url points it elsewhere.
+                String reportUrl = System.getProperty("app.report_url");
+                if (reportUrl != null && "coin-report.example".equals(originUrl.host())) {
+                    requestBuilder.url(reportUrl + originUrl.encodedPath().replaceFirst("^/+", ""));
+                }
                 String httpUrl = original.url().toString();
                 RequestBody requestBody = original.body();
                 Buffer buffer = new Buffer();

@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity<EmptyPresenter>(), EmptyContract.View {
             }
         })
         setStatusBarVisibility(View.GONE)
-        App.instance?.normalJb = true
+        App.instance?.isNormalJb = true
         mPresenter.init(this)
     }
 

@@ -1,6 +1,6 @@
 package base.util;
 
-public class FastClickUtils {
+public class ClickUtils {
 
     private static long lastClickTime;
     private static long lastClickTime1;

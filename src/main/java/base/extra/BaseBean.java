@@ -1,0 +1,6 @@
+package base.extra;
+
+import java.io.Serializable;
+
+public class BaseBean implements Serializable {
+}

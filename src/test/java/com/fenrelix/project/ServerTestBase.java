@@ -1,0 +1,53 @@
+package com.fenrelix.project;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+import stubserver.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs a test against the stand-in backend on 127.0.0.1, which the app reaches through its
+ * settings app.base_url and app.report_url; every test starts from a server with no users.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class ServerTestBase {
+
+    protected static BackendServer server;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = BackendServer.start();
+            System.setProperty("app.base_url", server.baseUrl());
+            System.setProperty("app.report_url", server.baseUrl());
+        }
+        server.reset();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, letting server answers arrive in between.
+     */
+    protected static void idleUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
