@@ -23,10 +23,15 @@ public class MMKV {
     private static final Map<String, MMKV> INSTANCES = new HashMap<>();
     private static Context appContext;
 
-    private final SharedPreferences prefs;
+    private final String id;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV(String id) {
+        this.id = id;
+    }
+
+    /** Looked up on each use, so the store follows the context's data directory. */
+    private SharedPreferences prefs() {
+        return appContext.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE);
     }
 
     /** Must run before mmkvWithID. */
@@ -41,57 +46,57 @@ public class MMKV {
         }
         MMKV kv = INSTANCES.get(mmapID);
         if (kv == null) {
-            kv = new MMKV(appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+            kv = new MMKV(mmapID);
             INSTANCES.put(mmapID, kv);
         }
         return kv;
     }
 
     public boolean encode(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
         return true;
     }
 
     public boolean encode(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
         return true;
     }
 
     public boolean encode(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
         return true;
     }
 
     public boolean encode(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
+        prefs().edit().putLong(key, value).apply();
         return true;
     }
 
     public boolean encode(String key, float value) {
-        prefs.edit().putFloat(key, value).apply();
+        prefs().edit().putFloat(key, value).apply();
         return true;
     }
 
     public boolean encode(String key, double value) {
-        prefs.edit().putString(key, Double.toString(value)).apply();
+        prefs().edit().putString(key, Double.toString(value)).apply();
         return true;
     }
 
     public boolean encode(String key, Set<String> value) {
-        prefs.edit().putStringSet(key, value == null ? null : new HashSet<>(value)).apply();
+        prefs().edit().putStringSet(key, value == null ? null : new HashSet<>(value)).apply();
         return true;
     }
 
     public boolean encode(String key, Parcelable value) {
         if (value == null) {
-            prefs.edit().remove(key).apply();
+            prefs().edit().remove(key).apply();
             return true;
         }
         Parcel parcel = Parcel.obtain();
         try {
             value.writeToParcel(parcel, 0);
             String data = Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP);
-            prefs.edit().putString(key, data).apply();
+            prefs().edit().putString(key, data).apply();
             return true;
         } finally {
             parcel.recycle();
@@ -99,39 +104,39 @@ public class MMKV {
     }
 
     public String decodeString(String key, String defaultValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value instanceof String ? (String) value : defaultValue;
     }
 
     public int decodeInt(String key, int defaultValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value instanceof Integer || value instanceof Long ? ((Number) value).intValue() : defaultValue;
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
     public long decodeLong(String key, long defaultValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value instanceof Integer || value instanceof Long ? ((Number) value).longValue() : defaultValue;
     }
 
     public float decodeFloat(String key, float defaultValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value instanceof Float ? (Float) value : defaultValue;
     }
 
     @SuppressWarnings("unchecked")
     public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value instanceof Set ? new HashSet<>((Set<String>) value) : defaultValue;
     }
 
     /** The stored object, or null when there is none or it cannot be read back. */
     public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
-        Object value = prefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         if (!(value instanceof String) || tClass == null) {
             return null;
         }
@@ -152,12 +157,12 @@ public class MMKV {
 
     /** Removes the key at once; the returned editor may still be committed, as callers do. */
     public SharedPreferences.Editor remove(String key) {
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = prefs().edit();
         editor.remove(key).apply();
         return editor;
     }
 
     public void clearAll() {
-        prefs.edit().clear().apply();
+        prefs().edit().clear().apply();
     }
 }

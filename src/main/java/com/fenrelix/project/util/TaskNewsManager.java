@@ -120,7 +120,7 @@ public class TaskNewsManager extends ViewModel {
 
     private static void loadRewardAd(Activity activity, int type, String pos, int typeL) {
         boolean b = pos.equals("INFO");
-        String position = b ? AdPosition.ZXZQQ : AdPosition.SPZQQ;
+        AdPosition position = b ? AdPosition.ZXZQQ : AdPosition.SPZQQ;
 
 
         // The reward is claimed only when the ad completes; close or error leaves this round

@@ -28,7 +28,7 @@ class MainViewModel : ViewModel(){
     var updateAgent: UpdateAgent? = null
 
     fun getAdConfig() {
-        HttpManager.getServiceApi().adConfig
+        HttpManager.getServiceApi().getAdConfig()
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : ResourceSubscriber<BaseResponse<AdCheckBean>>(){

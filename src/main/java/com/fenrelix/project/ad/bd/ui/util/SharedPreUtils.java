@@ -12,24 +12,22 @@ public class SharedPreUtils {
 
     private static SharedPreUtils sInstance;
 
-    private final SharedPreferences preferences;
-
-    private SharedPreUtils(Context context) {
-        preferences = context.getSharedPreferences("bd_cpu_prefs", Context.MODE_PRIVATE);
-    }
-
     public static synchronized SharedPreUtils getInstance() {
         if (sInstance == null) {
-            sInstance = new SharedPreUtils(App.Companion.getInstance());
+            sInstance = new SharedPreUtils();
         }
         return sInstance;
     }
 
+    private SharedPreferences preferences() {
+        return App.Companion.getInstance().getSharedPreferences("bd_cpu_prefs", Context.MODE_PRIVATE);
+    }
+
     public String getString(String key) {
-        return preferences.getString(key, "");
+        return preferences().getString(key, "");
     }
 
     public void putString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 }

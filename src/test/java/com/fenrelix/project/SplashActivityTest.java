@@ -1,0 +1,73 @@
+package com.fenrelix.project;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.fenrelix.project.util.ProjectDataSourceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import base.util.MMKVUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SplashActivityTest extends ServerTestBase {
+
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACTIVITY_RECOGNITION);
+    }
+
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    @Test
+    public void firstRunAcceptStoresConsentRegistersAndOpensMain() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog privacy = shownDialog();
+        assertNotNull("privacy dialog on a first run", privacy);
+        assertNotNull(privacy.findViewById(R.id.tv_content));
+
+        privacy.findViewById(R.id.tv_ok).performClick();
+        assertTrue(ProjectDataSourceUtil.INSTANCE.isUserRead());
+        idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        idleUntil(() -> MMKVUtils.getString("userId") != null);
+        assertFalse(MMKVUtils.getString("userId").isEmpty());
+    }
+
+    @Test
+    public void declineAsksAgainAndCancelLeaves() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shownDialog().findViewById(R.id.tv_cancel).performClick();
+        Dialog twoButton = shownDialog();
+        assertNotNull("second dialog after declining", twoButton);
+        twoButton.findViewById(com.wlj.jbb.R.id.btn_cancel).performClick();
+        assertTrue(splash.get().isFinishing());
+        assertFalse(ProjectDataSourceUtil.INSTANCE.isUserRead());
+    }
+
+    @Test
+    public void laterRunSkipsTheDialog() {
+        ProjectDataSourceUtil.INSTANCE.saveUserHasRead();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNull(shownDialog());
+        idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
