@@ -10,12 +10,29 @@ import base.scheme.controller.DispatcherController;
 import base.scheme.utils.SchemeUtils;
 
 import com.fenrelix.project.MainActivity;
+import com.fenrelix.project.ui.CashActivity;
+import com.fenrelix.project.ui.LuckDrawActivity;
+import com.fenrelix.project.ui.SignActivity;
+import com.fenrelix.project.ui.UserInfoActivity;
+import com.fenrelix.project.ui.WxLoginActivity;
+import com.fenrelix.project.ui.task.SeeSeeEarnActivity;
+import com.fenrelix.project.ui.task.TaskRecommondNewsActivity;
+import com.fenrelix.project.ui.task.TaskVideoActivity;
 
 public class SchemeProxy {
 
     static {
         // Registers the "home" name so dispatching to it opens MainActivity.
         DispatcherController.sNativeClassMap.put("home", MainActivity.class);
+        DispatcherController.sNativeClassMap.put("cash", CashActivity.class);
+        DispatcherController.sNativeClassMap.put("sign", SignActivity.class);
+        DispatcherController.sNativeClassMap.put("luckdraw", LuckDrawActivity.class);
+        // Screens that no other screen opens, reached by name through app links.
+        DispatcherController.sNativeClassMap.put("userInfo", UserInfoActivity.class);
+        DispatcherController.sNativeClassMap.put("wxLogin", WxLoginActivity.class);
+        DispatcherController.sNativeClassMap.put("seeseeearn", SeeSeeEarnActivity.class);
+        DispatcherController.sNativeClassMap.put("tasknews", TaskRecommondNewsActivity.class);
+        DispatcherController.sNativeClassMap.put("taskvideo", TaskVideoActivity.class);
     }
 
     /**

@@ -400,7 +400,7 @@ public class UpdateAgent implements IUpdateAgent, IDownloadAgent {
 
     private void showPermissionDialog(Activity context, String text) {
         DialogUtils.INSTANCE.alertMsgBtnTwoDialog(context,
-                "提示", "去设置", "取消", text, true, new DialogUtils.TwoBtnClickListener() {
+                "提示", "取消", "去设置", text, true, new DialogUtils.TwoBtnClickListener() {
                     @Override
                     public void clickConfirmBtn() {
                         AndPermission.permissionSetting((Context) mContext).execute();

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager
 
 import base.ui.BasePagerFragment
 import base.util.DeviceUtils
+import base.util.setOnClickDelay
 import base.widget.tablayout.SlidingTabLayout
 
 import com.airbnb.lottie.LottieAnimationView
@@ -227,6 +228,7 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
                 override fun onPageScrollStateChanged(state: Int) {
                 }
             })
+        mPresenter.config()
     }
 
     override fun getLayoutId(): Int {
@@ -287,7 +289,7 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
         // isNormalJb gates the server sync. It is cleared further down, so only the first
         // logged-in callback after it is set updates the stored offset, the notification and the
         // step UI. Later callbacks only refresh the red packet list.
-        if (App.getInstance()?.isNormalJb!!) {
+        if (App.instance?.isNormalJb!!) {
             // A logged-out user returns here with isNormalJb still true, so the sync runs on the
             // first callback after login.
             if(!UserUtil.isLogin()){
@@ -297,7 +299,7 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
             // The server's walkNum is stored as the detect offset before the flag is cleared and
             // before the notification uses data.offset.
             PreferencesHelper.setDetectOffset(mContext, data!!.walkNum)
-            App.getInstance()?.isNormalJb = false
+            App.instance?.isNormalJb = false
             lcBinder?.updateNotific(data.walkNum, data.offset)
             updateStepUIs(data.walkNum)
             // Reports only on exact multiples of 100 above zero. For example, 300 steps triggers a

@@ -51,6 +51,7 @@ class MineFragment : BasePagerFragment<MineFragmentPresenter?>(), MineFragmentCo
                 renderUserInfoViews(userBean)
             }
         })
+        viewModel.getUserInfo()
         // A missing tv1 leaves no listener rather than throwing, because of the safe call.
         view!!.findViewById<TextView?>(R.id.tv1)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

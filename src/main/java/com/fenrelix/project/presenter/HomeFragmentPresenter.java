@@ -217,8 +217,8 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
                 .subscribe(new HttpSubscriberNew<BaseResponse<HomeTopConfigBean>>() {
                     @Override
                     protected void _onNext(BaseResponse<HomeTopConfigBean> response) {
-                        // The response is fetched but not used, even when the code is 200.
                         if (response.code == 200) {
+                            mView.configSuccess(response.data);
                         }
                     }
 

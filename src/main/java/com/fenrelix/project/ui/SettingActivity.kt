@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import base.extra.Toaster
 import base.ui.BaseActivity
-import base.ui.BaseView
 import base.widget.titlebar.TitleBar
 import butterknife.ButterKnife
 import com.blankj.utilcode.util.AppUtils
@@ -27,7 +26,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingContract.View {
     lateinit var viewModel: MainViewModel
 
     public override fun initPresenter() {
-        mPresenter?.init(this as BaseView)
+        mPresenter?.init(this)
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
     }
 
@@ -96,7 +95,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingContract.View {
     /**
      * A failed unregister only shows the message and leaves the screen open.
      */
-    override fun logOutAccountFailed(message: String) {
+    override fun logOutAccountFailed(message: String?) {
         Toaster.toast(message)
     }
 

@@ -3,6 +3,7 @@ package com.fenrelix.project.ui
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import base.extra.Toaster
 import base.scheme.SchemeProxy
 import base.ui.BaseActivity
@@ -21,7 +22,6 @@ import com.fenrelix.project.util.WxLoginUtil
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import kotlinx.android.synthetic.main.activity_wx_login.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -36,6 +36,12 @@ class WxLoginActivity : BaseActivity<WxLoginPresenter>(), WxLoginContract.View {
     }
 
     private var api: IWXAPI? = null
+
+    // The views of activity_wx_login, looked up where the code uses them.
+    private val iv_check: ImageView? get() = findViewById(R.id.iv_check)
+    private val tv_user_argument_1: View? get() = findViewById(R.id.tv_user_argument_1)
+    private val tv_user_argument_3: View? get() = findViewById(R.id.tv_user_argument_3)
+    private val wx_login_sb: View? get() = findViewById(R.id.wx_login_sb)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_wx_login

@@ -66,7 +66,7 @@ object BdAdManager {
                 /**
                  * 频道列表加载完毕
                  */
-                override fun onChannelListLoaded(list: List<CpuChannelResponse>?) {
+                override fun onChannelListLoaded(list: MutableList<CpuChannelResponse>?) {
                     // A null or empty channel list counts as a failure, so onChannelListLoaded
                     // always receives at least one channel.
                     if (list == null || list.isEmpty()) {

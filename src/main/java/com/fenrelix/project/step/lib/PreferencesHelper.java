@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The step service's stored state. Today's count is detectOffset + (sensor total - start step);
- * the step day says which day these values belong to.
+ * The step service's stored state: the day it counts, the sensor total of its last reading and
+ * today's count as of that reading (the detect offset). The next reading adds its steps on top.
  */
 public class PreferencesHelper {
     private static final String NAME = "today_step_share_prefs";
     private static final String STEP_DAY = "step_day";
-    private static final String START_STEP = "start_step";
+    private static final String LAST_SENSOR_STEP = "last_sensor_step";
     private static final String DETECT_OFFSET = "detect_offset";
 
     private static SharedPreferences prefs(Context context) {
@@ -21,17 +21,15 @@ public class PreferencesHelper {
         return prefs(context).getString(STEP_DAY, "");
     }
 
-    public static void setStepDay(Context context, String day) {
-        prefs(context).edit().putString(STEP_DAY, day).apply();
+    public static long getLastSensorStep(Context context) {
+        return prefs(context).getLong(LAST_SENSOR_STEP, 0);
     }
 
-    /** The sensor total counted as the offset's moment; -1 until the next sensor reading. */
-    public static long getStartStep(Context context) {
-        return prefs(context).getLong(START_STEP, -1);
-    }
-
-    public static void setStartStep(Context context, long startStep) {
-        prefs(context).edit().putLong(START_STEP, startStep).apply();
+    /**
+     * Stores a sensor reading: its day and the sensor total.
+     */
+    public static void setLastSensorStep(Context context, String day, long sensorStep) {
+        prefs(context).edit().putString(STEP_DAY, day).putLong(LAST_SENSOR_STEP, sensorStep).apply();
     }
 
     public static int getDetectOffset(Context context) {
@@ -39,10 +37,9 @@ public class PreferencesHelper {
     }
 
     /**
-     * Takes offset as today's step count from now on: the service counts on from it, starting
-     * at its next sensor reading.
+     * Takes offset as today's count: the service counts on from it at its next reading.
      */
     public static void setDetectOffset(Context context, int offset) {
-        prefs(context).edit().putInt(DETECT_OFFSET, offset).putLong(START_STEP, -1).apply();
+        prefs(context).edit().putInt(DETECT_OFFSET, offset).apply();
     }
 }

@@ -9,7 +9,7 @@ interface SimpleCpuListener {
     /**
      * Receives only non-empty lists.
      */
-    fun onChannelListLoaded(list: List<CpuChannelResponse>)
+    fun onChannelListLoaded(list: MutableList<CpuChannelResponse>)
     /**
      * Covers both an SDK error and an empty or null list.
      */

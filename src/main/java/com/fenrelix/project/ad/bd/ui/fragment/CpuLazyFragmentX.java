@@ -39,8 +39,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CpuLazyFragmentX1 extends BaseLazyLoadFragment implements NativeCPUManager.CPUAdListener {
-    private static final String TAG = CpuLazyFragmentX1.class.getSimpleName();
+public class CpuLazyFragmentX extends BaseLazyLoadFragment implements NativeCPUManager.CPUAdListener {
+    private static final String TAG = CpuLazyFragmentX.class.getSimpleName();
     private View mFragmentView;
     private XRecyclerView xRecyclerView;
     private NativeCPUManager mCpuManager;
@@ -61,7 +61,7 @@ public class CpuLazyFragmentX1 extends BaseLazyLoadFragment implements NativeCPU
 
     @Override
     public void onLazyLoad() {
-
+        startLoad();
     }
 
     @Override

@@ -1,0 +1,6 @@
+package base.update.listener;
+
+public interface OnCancelListener {
+
+    void onCancel();
+}

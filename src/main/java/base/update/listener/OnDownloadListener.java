@@ -1,0 +1,10 @@
+package base.update.listener;
+
+public interface OnDownloadListener {
+
+    void onStart();
+
+    void onProgress(int progress);
+
+    void onFinish();
+}
