@@ -24,6 +24,10 @@ for f in $T/aar/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
+# Provided AARs (the old support Fragment that AndPermission's overloads name): classes only.
+for f in $T/aar-compile/*.aar; do
+  [ -f "$f" ] && unzip -p "$f" classes.jar > $T/provided.jar && unzip -qo $T/provided.jar -d $T/classes -x 'META-INF/*' 2>/dev/null
+done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \

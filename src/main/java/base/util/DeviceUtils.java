@@ -25,7 +25,7 @@ public class DeviceUtils {
         return resources.getDisplayMetrics().widthPixels;
     }
 
-    public static int dip2px(float dp) {
+    public static int dip2px(int dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 

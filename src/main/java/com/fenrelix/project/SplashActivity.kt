@@ -276,7 +276,7 @@ class SplashActivity : BaseActivity<EmptyPresenter>(), EmptyContract.View {
         )
         HttpManager.getServiceApi().init(body)?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object :
-            ResourceSubscriber<BaseResponse<UserBean?>?>() {
+            ResourceSubscriber<BaseResponse<UserBean>?>() {
             override fun onError(t: Throwable) {
             }
 
@@ -284,7 +284,7 @@ class SplashActivity : BaseActivity<EmptyPresenter>(), EmptyContract.View {
 
             }
 
-            override fun onNext(t: BaseResponse<UserBean?>?) {
+            override fun onNext(t: BaseResponse<UserBean>?) {
                 // Stores whatever userId comes back, including null when the response or its data
                 // is missing. Errors are ignored, so startup never waits on this call.
                 MMKVUtils.setString("userId", t?.data?.userId)

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
@@ -46,6 +47,7 @@ import com.fenrelix.project.step.lib.TodayStepService
 import com.fenrelix.project.step.util.MyLogFile
 import com.fenrelix.project.step.util.TimeUtil
 import com.fenrelix.project.step.util.UtilsLog
+import com.fenrelix.project.util.AdapterUtil
 import com.fenrelix.project.util.UserUtil
 import com.fenrelix.project.widget.main.StepProgressView
 import com.example.zhuanzhuan.EarnManager
@@ -277,6 +279,11 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
         requireView().findViewById<TextView>(R.id.tv_left_action_text)?.run {
             setOnClickDelay(500L) {
             }
+        }
+        // The walk red packets, one row; getTodayWalk refills the list and notifies the adapter.
+        requireView().findViewById<RecyclerView>(R.id.earn_money_rv)?.run {
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            adapter = AdapterUtil.getEarnMoneyRedPacketAdapter(context, earnMoneyRedPacketDataArray)
         }
     }
 

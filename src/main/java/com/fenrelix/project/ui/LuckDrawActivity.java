@@ -63,6 +63,7 @@ public class LuckDrawActivity extends BaseActivity<EmptyPresenter> {
                     protected void _onNext(BaseResponse<GetGlobalOSBean> response) {
                         if (response.code == 200 && response.data != null) {
                             mGetGlobalOSBean = response.data;
+                            findViewById(R.id.luck_draw_tv).setEnabled(true);
                         }
                     }
 

@@ -1,0 +1,87 @@
+package com.fenrelix.project;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.fenrelix.project.fragment.HomeFragment2;
+import com.fenrelix.project.fragment.MineFragment;
+import com.fenrelix.project.fragment.VideoFragment;
+import com.fenrelix.project.model.MainEventBean;
+import com.fenrelix.project.model.RefreshUIEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends ServerTestBase {
+
+    private ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** The fragment shown in the tab container. */
+    private static Fragment shown(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private static ViewGroup tabButton(MainActivity activity, int index) {
+        return (ViewGroup) ((LinearLayout) activity.findViewById(R.id.bottom_indicator)).getChildAt(index);
+    }
+
+    @Test
+    public void showsHomeAndSwitchesToVideoAndMine() {
+        MainActivity activity = start().get();
+        assertTrue(shown(activity) instanceof HomeFragment2);
+        assertTrue(tabButton(activity, 0).getChildAt(0).isSelected());
+
+        tabButton(activity, 1).performClick();
+        assertTrue(shown(activity) instanceof VideoFragment);
+        assertTrue(tabButton(activity, 1).getChildAt(0).isSelected());
+        assertFalse(tabButton(activity, 0).getChildAt(0).isSelected());
+
+        tabButton(activity, 2).performClick();
+        assertTrue(shown(activity) instanceof MineFragment);
+    }
+
+    @Test
+    public void jumpEventSelectsTheAskedTab() {
+        ActivityController<MainActivity> controller = start();
+        EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(2)));
+        // singleTask: the started intent comes back to this activity through onNewIntent.
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        controller.newIntent(intent);
+        assertTrue(shown(controller.get()) instanceof MineFragment);
+        assertTrue(tabButton(controller.get(), 2).getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void backTwiceExits() {
+        MainActivity activity = start().get();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

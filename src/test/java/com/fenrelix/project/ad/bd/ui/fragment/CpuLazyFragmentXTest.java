@@ -1,0 +1,72 @@
+package com.fenrelix.project.ad.bd.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrelix.project.R;
+import com.fenrelix.project.ad.bd.ui.adaper.CpuAdapterX;
+import com.fenrelix.project.model.RefreshUIEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CpuLazyFragmentXTest {
+
+    private RecyclerView list;
+
+    @Before
+    public void showNewsChannel() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CpuLazyFragmentX fragment = new CpuLazyFragmentX();
+        Bundle args = new Bundle();
+        args.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_CHANNEL_ID, 1022);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        list = fragment.mRefreshLoadView.getListView();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String title(int position) {
+        return ((CpuAdapterX) list.getAdapter()).getItemData(position).getTitle();
+    }
+
+    @Test
+    public void loadsAPageAndAppendsTheNextOnLoadMore() {
+        assertEquals(10, list.getAdapter().getItemCount());
+        TextView firstRow = list.getChildAt(0).findViewById(R.id.cpu_title_tv);
+        assertTrue(firstRow.getText().toString(), firstRow.getText().toString().endsWith("（1）"));
+
+        list.scrollToPosition(9);
+        idle();
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertTrue(title(10), title(10).endsWith("（11）"));
+    }
+
+    @Test
+    public void reconnectReloadsTheList() {
+        EventBus.getDefault().post(new RefreshUIEvent(1, null));
+        idle();
+        // The refresh replaces the list with the next page.
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(title(0), title(0).endsWith("（11）"));
+    }
+}

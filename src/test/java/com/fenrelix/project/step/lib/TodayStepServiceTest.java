@@ -1,0 +1,115 @@
+package com.fenrelix.project.step.lib;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrelix.project.MainActivity;
+import com.fenrelix.project.R;
+import com.fenrelix.project.ServerTestBase;
+import com.fenrelix.project.ad.bd.ui.bean.StepTaskWalkBean;
+import com.fenrelix.project.util.ProjectDataSourceUtil;
+import com.fenrelix.project.widget.main.StepProgressView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import base.http.HttpManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TodayStepServiceTest extends ServerTestBase {
+
+    private Application app;
+    private Sensor stepCounter;
+    private TodayStepService.LcBinder binder;
+
+    /** A signed-in user, a step counter on the device, and the service that binding reaches. */
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        HashMap<String, String> login = new HashMap<>();
+        login.put("wxId", "step-user");
+        login.put("deviceId", "step-device");
+        ProjectDataSourceUtil.INSTANCE.saveUserModel(
+                HttpManager.getServiceApi().wxLogin(HttpManager.getRequestBody(login)).blockingFirst().data);
+        stepCounter = ShadowSensorManager.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
+        TodayStepService service = Robolectric.buildService(TodayStepService.class).create().get();
+        Intent intent = new Intent(app, TodayStepService.class);
+        binder = (TodayStepService.LcBinder) service.onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(app, TodayStepService.class), binder);
+    }
+
+    /** The step counter's total since boot. */
+    private void sensorTotal(float total) {
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(stepCounter, new float[]{total}).build());
+    }
+
+    private static int serverWalkNum() {
+        return HttpManager.getServiceApi().todayWalk().blockingFirst().data.getWalkNum();
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void hundredStepsShowOnTheHomeTabAndReachTheServer() {
+        sensorTotal(5000);
+        sensorTotal(5100);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        idleUntil(() -> "100".equals(text(activity, R.id.today_step_tv)) && serverWalkNum() == 100);
+        StepProgressView progress = activity.findViewById(R.id.step_progress_view);
+        assertEquals(100, (int) ReflectionHelpers.<Integer>getField(progress, "currentStep"));
+        RecyclerView redPackets = activity.findViewById(R.id.earn_money_rv);
+        assertEquals(10, redPackets.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theServersLargerCountIsTodaysAndStepsCountOnFromIt() {
+        HttpManager.getServiceApi().walkSync(3000, 0).blockingFirst();
+        sensorTotal(5000);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> "3000".equals(text(activity, R.id.today_step_tv)));
+
+        sensorTotal(5050);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("3050步", shadowOf(notifications).getAllNotifications().get(0)
+                .extras.getCharSequence("android.text").toString());
+    }
+
+    @Test
+    public void afterARestartTheSensorsNewTotalAddsToToday() {
+        AtomicInteger walkNum = new AtomicInteger(-1);
+        binder.getWalk((StepTaskWalkBean data) -> walkNum.set(data.getWalkNum()));
+        idleUntil(() -> walkNum.get() == 0);
+
+        sensorTotal(5000);
+        sensorTotal(5100);
+        sensorTotal(30);
+
+        assertEquals(130, walkNum.get());
+    }
+}
