@@ -28,6 +28,10 @@ done
 for f in $T/aar-compile/*.aar; do
   [ -f "$f" ] && unzip -p "$f" classes.jar > $T/provided.jar && unzip -qo $T/provided.jar -d $T/classes -x 'META-INF/*' 2>/dev/null
 done
+# Robolectric's own AARs (androidx.test): classes for the tests.
+for f in $T/aar-test/*.aar; do
+  [ -f "$f" ] && unzip -p "$f" classes.jar > $T/test-aar.jar && unzip -qo $T/test-aar.jar -d $T/test-classes -x 'META-INF/*' 2>/dev/null
+done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \

@@ -1,6 +1,5 @@
 package com.example.zhuanzhuan;
 
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,7 +7,6 @@ import com.baidu.mobads.sdk.api.AppActivity;
 import com.fenrelix.project.R;
 import com.fenrelix.project.ServerTestBase;
 import com.fenrelix.project.ad.bd.ui.widget.XRefreshAndLoadMoreView;
-import com.fenrelix.project.manager.AppDelegateManager;
 import com.fenrelix.project.ui.task.TaskVideoActivity;
 
 import org.junit.Test;
@@ -16,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class EarnManagerTest extends ServerTestBase {
 
     @Test
-    public void readingTimeOnTheLandingPageAddsToTheStoredTotal() {
-        // as the app does once the user has accepted the notice
-        AppDelegateManager.INSTANCE.initThirdInMainProcess(RuntimeEnvironment.getApplication());
+    public void readingTimeOnTheLandingPageAddsToTheStoredTotal() throws InterruptedException {
+        // AppDelegateManager.initThirdInMainProcess does this once the user has accepted the notice
+        EarnManager.getInstance().init(RuntimeEnvironment.getApplication());
         long before = EarnManager.getNewsReadMinutes();
         TaskVideoActivity screen = Robolectric.buildActivity(TaskVideoActivity.class).setup().get();
         RecyclerView feed = ((XRefreshAndLoadMoreView) screen.findViewById(R.id.native_list_view)).getListView();
@@ -34,8 +31,9 @@ public class EarnManagerTest extends ServerTestBase {
         feed.getChildAt(0).performClick();
         ActivityController<AppActivity> page = Robolectric.buildActivity(AppActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        // EarnManager measures wall-clock time, which the looper's clock does not move
+        Thread.sleep(2100);
         page.pause().stop().destroy();
-        assertEquals(before + 90, EarnManager.getNewsReadMinutes());
+        assertEquals(before + 2, EarnManager.getNewsReadMinutes());
     }
 }

@@ -15,6 +15,7 @@ import com.example.gromore.GMAdManagerHolder;
 import com.example.gromore.bean.AdCheckBean;
 import com.example.gromore.interfaces.IAdLoadCallBack;
 import com.example.gromore.utils.AdCheckManager;
+import com.fenrelix.project.ad.bd.ui.util.SharedPreUtils;
 import com.fenrelix.project.util.GsonUtil;
 import com.google.gson.JsonObject;
 
@@ -27,6 +28,7 @@ import base.http.BaseResponse;
 import base.http.HttpManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,8 @@ public class GroMoreAdManagerTest extends ServerTestBase {
 
     @Before
     public void startAdLayer() {
+        // As after SplashActivity: the OAID is stored (it is the device id of every ad call).
+        SharedPreUtils.getInstance().putString("oaid", "test-oaid");
         GMAdManagerHolder.init(RuntimeEnvironment.getApplication());
     }
 
@@ -105,7 +109,7 @@ public class GroMoreAdManagerTest extends ServerTestBase {
         GroMoreAdManager.loadIntersAd(dialogHost, "INTERSTITIAL_AD_UNIT_ID", new Callback());
         shadowOf(dialogHost.getMainLooper()).idle();
         assertEquals(0, feedContainer.getChildCount());
-        assertEquals(null, shadowOf(dialogHost).peekNextStartedActivity());
+        assertNull(shadowOf(dialogHost).peekNextStartedActivity());
         assertTrue(server.events().isEmpty());
     }
 

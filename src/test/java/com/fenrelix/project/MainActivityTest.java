@@ -1,5 +1,7 @@
 package com.fenrelix.project;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -12,10 +14,12 @@ import com.fenrelix.project.fragment.MineFragment;
 import com.fenrelix.project.fragment.VideoFragment;
 import com.fenrelix.project.model.MainEventBean;
 import com.fenrelix.project.model.RefreshUIEvent;
+import com.fenrelix.project.step.lib.TodayStepService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest extends ServerTestBase {
 
     private ActivityController<MainActivity> start() {
+        // The home tab binds the step service; Robolectric hands over the real service's binder.
+        Application app = RuntimeEnvironment.getApplication();
+        TodayStepService service = Robolectric.buildService(TodayStepService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class),
+                service.onBind(new Intent(app, TodayStepService.class)));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;

@@ -1,11 +1,20 @@
 package com.fenrelix.project;
 
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
 
+import com.tencent.mmkv.MMKV;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -31,6 +40,15 @@ public abstract class ServerTestBase {
             System.setProperty("app.report_url", server.baseUrl());
         }
         server.reset();
+        // Each test is a new process: the MMKV stand-in keeps its store for this test's application,
+        // and no screen of an earlier test still listens on the event bus.
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // What a real device gives every app: an Android id and the battery state.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-android-id");
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
     }
 
     /**

@@ -47,8 +47,7 @@ public class SplashActivityTest extends ServerTestBase {
         idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        idleUntil(() -> MMKVUtils.getString("userId") != null);
-        assertFalse(MMKVUtils.getString("userId").isEmpty());
+        idleUntil(() -> !MMKVUtils.getString("userId").isEmpty());
     }
 
     @Test

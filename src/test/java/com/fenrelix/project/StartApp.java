@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.BatteryManager;
+import android.provider.Settings;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,8 @@ public class StartApp {
         System.setProperty("app.base_url", server.baseUrl());
         System.setProperty("app.report_url", server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
-        // What the host gives every app: granted permissions (as the user would) and the battery state.
+        // What the host gives every app: granted permissions (as the user would), an Android id and the battery state.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-android-id");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACTIVITY_RECOGNITION);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)

@@ -31,8 +31,6 @@ public class WxLoginActivityTest extends ServerTestBase {
         SettingActivityTest.forgetLastClick();
         app = RuntimeEnvironment.getApplication();
         System.setProperty("app.wx_api_url", server.baseUrl());
-        // the login's risk report reads the sticky battery state
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
         ProjectDataSourceUtil.INSTANCE.clearUserModel();
         ProjectDataSourceUtil.INSTANCE.saveLoginCheck(false);
     }

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class TodayStepServiceTest extends ServerTestBase {
         login.put("deviceId", "step-device");
         ProjectDataSourceUtil.INSTANCE.saveUserModel(
                 HttpManager.getServiceApi().wxLogin(HttpManager.getRequestBody(login)).blockingFirst().data);
-        stepCounter = ShadowSensorManager.newInstance(Sensor.TYPE_STEP_COUNTER);
+        stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
         TodayStepService service = Robolectric.buildService(TodayStepService.class).create().get();
         Intent intent = new Intent(app, TodayStepService.class);
