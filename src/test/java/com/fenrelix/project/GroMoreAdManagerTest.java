@@ -42,7 +42,7 @@ public class GroMoreAdManagerTest extends ServerTestBase {
     }
 
     /** What MainViewModel.getAdConfig does once MainActivity is up. */
-    private static void fetchAdConfig() {
+    static void fetchAdConfig() {
         BaseResponse<AdCheckBean> config = HttpManager.getServiceApi().getAdConfig().blockingFirst();
         AdCheckManager.saveAdConfig(GsonUtil.toJson(config.data));
     }
@@ -56,7 +56,7 @@ public class GroMoreAdManagerTest extends ServerTestBase {
         return false;
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

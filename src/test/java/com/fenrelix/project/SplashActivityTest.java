@@ -3,7 +3,9 @@ package com.fenrelix.project;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import com.example.gromore.GMAdManagerHolder;
 import com.fenrelix.project.util.ProjectDataSourceUtil;
 
 import org.junit.Before;
@@ -62,11 +64,18 @@ public class SplashActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void laterRunSkipsTheDialog() {
+    public void laterRunSkipsTheDialogAndShowsTheSplashAdBeforeMain() {
+        // An earlier run accepted the notice, started the ad SDK and stored the server's ad config.
         ProjectDataSourceUtil.INSTANCE.saveUserHasRead();
+        GMAdManagerHolder.init(RuntimeEnvironment.getApplication());
+        GroMoreAdManagerTest.fetchAdConfig();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         assertNull(shownDialog());
-        idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        ViewGroup container = splash.get().findViewById(R.id.splash_ad_container);
+        idleUntil(() -> GroMoreAdManagerTest.withText(container, "跳过") != null);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+
+        GroMoreAdManagerTest.withText(container, "跳过").performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -58,6 +58,7 @@ public class StartApp {
         BackendServer server = BackendServer.start();
         System.setProperty("app.base_url", server.baseUrl());
         System.setProperty("app.report_url", server.baseUrl());
+        System.setProperty("app.wx_api_url", server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         // What the host gives every app: granted permissions (as the user would), an Android id and the battery state.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-android-id");

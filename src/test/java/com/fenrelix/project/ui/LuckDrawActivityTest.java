@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.fenrelix.project.R;
 import com.fenrelix.project.ad.bd.ui.bean.EarnTaskBean;
 import com.fenrelix.project.ServerTestBase;
+import com.fenrelix.project.model.AccountInfoBean;
 import com.fenrelix.project.model.CashCouponRecordBean;
 import com.fenrelix.project.risk.util.RiskDeviceUtil;
 
@@ -13,12 +14,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import base.http.HttpManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class LuckDrawActivityTest extends ServerTestBase {
 
@@ -33,16 +35,29 @@ public class LuckDrawActivityTest extends ServerTestBase {
 
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<CashCouponRecordBean> ledger = new ArrayList<>(HttpManager.getMineServiceApi().getCoinLog().blockingFirst().data);
-        ledger.addAll(HttpManager.getMineServiceApi().getWithdrawalLog().blockingFirst().data);
-        ledger.addAll(HttpManager.getMineServiceApi().getPhoneLog().blockingFirst().data);
+        // The server's ledgers by reward type: 1 coins, 2 coupons, 3 phone fragments.
+        List<List<CashCouponRecordBean>> ledgers = Arrays.asList(HttpManager.getMineServiceApi().getCoinLog().blockingFirst().data,
+                HttpManager.getMineServiceApi().getWithdrawalLog().blockingFirst().data,
+                HttpManager.getMineServiceApi().getPhoneLog().blockingFirst().data);
         CashCouponRecordBean draw = null;
-        for (CashCouponRecordBean bean : ledger) {
-            if (bean.sourceType == 9) {
-                draw = bean;
+        int type = 0;
+        for (int i = 0; i < ledgers.size(); i++) {
+            for (CashCouponRecordBean bean : ledgers.get(i)) {
+                if (bean.sourceType == 9) {
+                    draw = bean;
+                    type = i + 1;
+                }
             }
         }
         assertEquals(draw.amount, ((TextView) dialog.findViewById(com.wlj.jbb.R.id.dlg_num)).getText().toString());
+        // and the balance from the account the dialog fetched
+        AccountInfoBean account = HttpManager.getServiceApi().getAccountInfo().blockingFirst().data;
+        String balance = ((TextView) dialog.findViewById(com.wlj.jbb.R.id.dlg_tv_2)).getText().toString();
+        if (type == 1) {
+            assertTrue(balance.startsWith(account.coinAmount + "金币≈"));
+        } else if (type == 2) {
+            assertEquals(account.withdrawalAmount + "提现券", balance);
+        }
         // The free draw was reported as task 11 (免费抽奖).
         idleUntil(() -> freeDrawsReported() == 1);
     }
