@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import base.scheme.BrowserActivity;
 
@@ -72,6 +73,16 @@ public class SettingActivityTest extends ServerTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String text = ((TextView) dialog.findViewById(com.wlj.jbb.R.id.content_tv)).getText().toString();
         assertEquals("1. 修复已知问题\n2. 优化使用体验", text);
+    }
+
+    @Test
+    public void noPublishedVersionSaysLatestWhenAsked() {
+        server.setLatestVersion(null);
+        SettingActivity activity = open();
+        activity.findViewById(R.id.check_update_layout).performClick();
+
+        idleUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
