@@ -42,7 +42,7 @@ public class GroMoreAdManagerTest extends ServerTestBase {
     }
 
     /** What MainViewModel.getAdConfig does once MainActivity is up. */
-    static void fetchAdConfig() {
+    public static void fetchAdConfig() {
         BaseResponse<AdCheckBean> config = HttpManager.getServiceApi().getAdConfig().blockingFirst();
         AdCheckManager.saveAdConfig(GsonUtil.toJson(config.data));
     }
