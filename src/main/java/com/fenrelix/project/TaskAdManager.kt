@@ -110,7 +110,7 @@ class TaskAdManager {
         // Throws on a null path. It returns "" when the archive can't be parsed.
         val pkgInfo = pm.getPackageArchiveInfo(absPath!!, PackageManager.GET_ACTIVITIES)
         if (pkgInfo != null) {
-            val appInfo = pkgInfo.applicationInfo!!
+            val appInfo = pkgInfo.applicationInfo
             // Setting sourceDir and publicSourceDir lets getApplicationLabel read resources from
             // the uninstalled archive.
             appInfo.sourceDir = absPath
