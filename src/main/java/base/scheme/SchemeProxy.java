@@ -24,10 +24,10 @@ public class SchemeProxy {
     static {
         // Registers the "home" name so dispatching to it opens MainActivity.
         DispatcherController.sNativeClassMap.put("home", MainActivity.class);
+        // Screens that no other screen opens, reached by name through app links.
         DispatcherController.sNativeClassMap.put("cash", CashActivity.class);
         DispatcherController.sNativeClassMap.put("sign", SignActivity.class);
         DispatcherController.sNativeClassMap.put("luckdraw", LuckDrawActivity.class);
-        // Screens that no other screen opens, reached by name through app links.
         DispatcherController.sNativeClassMap.put("userInfo", UserInfoActivity.class);
         DispatcherController.sNativeClassMap.put("wxLogin", WxLoginActivity.class);
         DispatcherController.sNativeClassMap.put("seeseeearn", SeeSeeEarnActivity.class);

@@ -89,6 +89,10 @@ public class StartApp {
                 System.out.println("!!! nothing to tap for \"" + tap.trim() + "\"");
                 continue;
             }
+            // A finger on a label presses the clickable view that holds it.
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
             target.performClick();
             settle();
             show();
