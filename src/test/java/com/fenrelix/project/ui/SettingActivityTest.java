@@ -21,7 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import base.scheme.BrowserActivity;
 
+import stubserver.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +62,23 @@ public class SettingActivityTest extends ServerTestBase {
         SettingActivity again = open();
         assertEquals(View.GONE, again.findViewById(R.id.out_login_tv).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.unregister_layout).getVisibility());
+    }
+
+    @Test
+    public void unregisterWithTheServerUnreachableShowsTheNetworkMessageAndKeepsTheUser() {
+        ProjectDataSourceUtil.INSTANCE.saveUserModel(new Gson().fromJson("{\"userId\":\"7\",\"token\":\"tk7\"}", UserBean.class));
+        SettingActivity activity = open();
+        activity.findViewById(R.id.unregister_layout).performClick();
+        int port = server.port();
+        server.stop();
+        try {
+            ShadowDialog.getLatestDialog().findViewById(com.wlj.jbb.R.id.btn_t).performClick();
+            idleUntil(() -> "网络信号差，请刷新重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server = BackendServer.start(port);
+        }
+        assertEquals("tk7", ProjectDataSourceUtil.INSTANCE.getUserToken());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
