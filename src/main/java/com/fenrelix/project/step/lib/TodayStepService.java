@@ -23,6 +23,7 @@ import com.fenrelix.project.R;
 import com.fenrelix.project.ad.bd.ui.bean.StepTaskWalkBean;
 import com.fenrelix.project.step.util.MyLogFile;
 import com.fenrelix.project.step.util.UtilsLog;
+import com.fenrelix.project.util.UserUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,7 +35,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Counts today's steps from the step counter sensor, whose total runs from the device's boot:
  * each reading adds its steps since the last reading to today's count, and the first reading of
- * a day starts the count at 0. Bound clients (the home tab) get today's walk through LcBinder.
+ * a day starts the count at 0. Each new hundred of a signed-in user's count is reported to the
+ * server. Bound clients (the home tab) get today's walk through LcBinder.
  */
 public class TodayStepService extends Service implements SensorEventListener {
     private static final String CHANNEL_ID = "today_step";
@@ -45,6 +47,8 @@ public class TodayStepService extends Service implements SensorEventListener {
     private int currentStep;
     // The server's step offset, sent back with every sync.
     private int offset;
+    // Today's hundreds already sent to the server.
+    private int reportedHundreds;
     private boolean notificShown;
     private FrontStepListener frontStepListener;
     private StepTaskWalkBean walkBean;
@@ -55,6 +59,7 @@ public class TodayStepService extends Service implements SensorEventListener {
         if (today().equals(PreferencesHelper.getStepDay(this))) {
             currentStep = PreferencesHelper.getDetectOffset(this);
         }
+        reportedHundreds = currentStep / 100;
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         if (sensor == null) {
@@ -87,6 +92,7 @@ public class TodayStepService extends Service implements SensorEventListener {
         long lastSensorStep = PreferencesHelper.getLastSensorStep(this);
         if (!today.equals(PreferencesHelper.getStepDay(this))) {
             currentStep = 0;
+            reportedHundreds = 0;
         } else if (sensorStep < lastSensorStep) {
             // The device restarted, and the sensor total with it: all of it is new steps.
             currentStep = PreferencesHelper.getDetectOffset(this) + (int) sensorStep;
@@ -101,6 +107,11 @@ public class TodayStepService extends Service implements SensorEventListener {
         if (frontStepListener != null && walkBean != null) {
             walkBean.setWalkNum(currentStep);
             frontStepListener.onGetTodayWalk(walkBean);
+        }
+        // Each new hundred goes to the server while a user is signed in.
+        if (currentStep / 100 > reportedHundreds && UserUtil.isLogin()) {
+            reportedHundreds = currentStep / 100;
+            lcBinder.doStepToServer();
         }
     }
 

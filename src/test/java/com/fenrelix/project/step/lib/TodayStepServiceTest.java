@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,8 +73,15 @@ public class TodayStepServiceTest extends ServerTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The walk red packet cell at position shows the image of that state. */
+    private static boolean packetShows(RecyclerView redPackets, int position, int image) {
+        RecyclerView.ViewHolder cell = redPackets.findViewHolderForAdapterPosition(position);
+        return cell != null && shadowOf(((ImageView) cell.itemView.findViewById(R.id.red_packet_iv)).getDrawable())
+                .getCreatedFromResId() == image;
+    }
+
     @Test
-    public void hundredStepsShowOnTheHomeTabAndReachTheServer() {
+    public void eachNewHundredReachesTheServerAndUnlocksItsPacket() {
         sensorTotal(5000);
         sensorTotal(5100);
 
@@ -84,6 +92,11 @@ public class TodayStepServiceTest extends ServerTestBase {
         assertEquals(100, (int) ReflectionHelpers.<Integer>getField(progress, "currentStep"));
         RecyclerView redPackets = activity.findViewById(R.id.earn_money_rv);
         assertEquals(10, redPackets.getAdapter().getItemCount());
+
+        sensorTotal(5150);
+        sensorTotal(5250);
+        // The first packet is for 200 steps.
+        idleUntil(() -> serverWalkNum() >= 200 && packetShows(redPackets, 0, R.mipmap.step_red_packet_jiesuo));
     }
 
     @Test
