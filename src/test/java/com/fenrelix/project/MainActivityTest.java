@@ -2,12 +2,18 @@ package com.fenrelix.project;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenrelix.project.fragment.HomeFragment2;
 import com.fenrelix.project.fragment.MineFragment;
@@ -15,13 +21,22 @@ import com.fenrelix.project.fragment.VideoFragment;
 import com.fenrelix.project.model.MainEventBean;
 import com.fenrelix.project.model.RefreshUIEvent;
 import com.fenrelix.project.step.lib.TodayStepService;
+import com.fenrelix.project.util.ProjectDataSourceUtil;
+import com.google.android.material.appbar.AppBarLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import base.http.HttpManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +95,37 @@ public class MainActivityTest extends ServerTestBase {
         controller.newIntent(intent);
         assertTrue(shown(controller.get()) instanceof MineFragment);
         assertTrue(tabButton(controller.get(), 2).getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void collapsedHomeShowsItsTitleBarAndBackRestoresTheWholeHeader() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(stepCounter);
+        MainActivity activity = start().get();
+        // The user signs in once the home tab is laid out; the walk red packets come with the
+        // first hundred steps.
+        HashMap<String, String> login = new HashMap<>();
+        login.put("wxId", "home-user");
+        login.put("deviceId", "home-device");
+        ProjectDataSourceUtil.INSTANCE.saveUserModel(
+                HttpManager.getServiceApi().wxLogin(HttpManager.getRequestBody(login)).blockingFirst().data);
+        for (float total : new float[]{5000, 5100}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, new float[]{total}).build());
+        }
+        RecyclerView redPackets = activity.findViewById(R.id.earn_money_rv);
+        ViewPager feed = activity.findViewById(R.id.viewpager);
+        idleUntil(() -> redPackets.getChildCount() > 0 && feed.getAdapter() != null);
+        View header = activity.findViewById(R.id.coordinator_tool_bar_layout);
+        View titleBar = activity.findViewById(R.id.home_title_layout);
+
+        ((AppBarLayout) activity.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
+        idleUntil(() -> titleBar.getVisibility() == View.VISIBLE);
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.GONE, titleBar.getVisibility());
+        assertTrue(header.getHeight() >= redPackets.getBottom());
     }
 
     @Test
