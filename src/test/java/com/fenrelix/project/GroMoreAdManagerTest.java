@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Portrait_Activity;
 import com.example.gromore.AdPosition;
-import com.example.gromore.GMAdManagerHolder;
 import com.example.gromore.bean.AdCheckBean;
 import com.example.gromore.interfaces.IAdLoadCallBack;
 import com.example.gromore.utils.AdCheckManager;
 import com.fenrelix.project.ad.bd.ui.util.SharedPreUtils;
+import com.fenrelix.project.manager.AppDelegateManager;
 import com.fenrelix.project.util.GsonUtil;
 import com.google.gson.JsonObject;
 
@@ -36,9 +36,10 @@ public class GroMoreAdManagerTest extends ServerTestBase {
 
     @Before
     public void startAdLayer() {
-        // As after SplashActivity: the OAID is stored (it is the device id of every ad call).
+        // As after SplashActivity: the OAID is stored (it is the device id of every ad call) and the
+        // third-party SDKs are started (the ad SDK, and Shumei, whose id is the smId of every ad call).
         SharedPreUtils.getInstance().putString("oaid", "test-oaid");
-        GMAdManagerHolder.init(RuntimeEnvironment.getApplication());
+        AppDelegateManager.INSTANCE.initThirdInMainProcess(RuntimeEnvironment.getApplication());
     }
 
     /** What MainViewModel.getAdConfig does once MainActivity is up. */
@@ -73,9 +74,10 @@ public class GroMoreAdManagerTest extends ServerTestBase {
 
     private static class Callback implements IAdLoadCallBack {
         String reward;
+        AdError error;
 
         @Override public void adShow() { }
-        @Override public void adError(AdError adError) { }
+        @Override public void adError(AdError adError) { error = adError; }
         @Override public void adClick() { }
         @Override public void adClose() { }
         @Override public void adRewardVideoComplete(String ecpm) { reward = ecpm; }
@@ -107,7 +109,9 @@ public class GroMoreAdManagerTest extends ServerTestBase {
         FrameLayout feedContainer = new FrameLayout(dialogHost);
         GroMoreAdManager.loadFeedAd(AdPosition.DIALOGBOTTOM, dialogHost, "FEED_AD_UNIT_ID", feedContainer, new Callback());
         GroMoreAdManager.loadIntersAd(dialogHost, "INTERSTITIAL_AD_UNIT_ID", new Callback());
-        shadowOf(dialogHost.getMainLooper()).idle();
+        Callback rewardCallback = new Callback();
+        GroMoreAdManager.loadRewardAd(AdPosition.ZXZQQ, dialogHost, "102222008", rewardCallback);
+        idleUntil(() -> rewardCallback.error != null);
         assertEquals(0, feedContainer.getChildCount());
         assertNull(shadowOf(dialogHost).peekNextStartedActivity());
         assertTrue(server.events().isEmpty());

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.example.gromore.GMAdManagerHolder;
+import com.fenrelix.project.manager.AppDelegateManager;
 import com.fenrelix.project.util.ProjectDataSourceUtil;
 
 import org.junit.Before;
@@ -65,9 +65,10 @@ public class SplashActivityTest extends ServerTestBase {
 
     @Test
     public void laterRunSkipsTheDialogAndShowsTheSplashAdBeforeMain() {
-        // An earlier run accepted the notice, started the ad SDK and stored the server's ad config.
+        // An earlier run accepted the notice and stored the server's ad config; with the notice read,
+        // App.onCreate starts the third-party SDKs (the ad SDK, and Shumei for the ad calls' smId).
         ProjectDataSourceUtil.INSTANCE.saveUserHasRead();
-        GMAdManagerHolder.init(RuntimeEnvironment.getApplication());
+        AppDelegateManager.INSTANCE.initThirdInMainProcess(RuntimeEnvironment.getApplication());
         GroMoreAdManagerTest.fetchAdConfig();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         assertNull(shownDialog());

@@ -1,7 +1,9 @@
 // Stand-in for the WeChat open SDK (internal): a stand-in WeChat that always grants sign-in.
 // sendReq(SendAuth.Req) starts the app's <package>.wxapi.WXEntryActivity with the extras below,
 // and handleIntent in that activity reads them back into a SendAuth.Resp with errCode 0, a fresh
-// code ("code-" + UUID) and the request's state.
+// code and the request's state. It signs in one WeChat account on this device, named by the system
+// property wx.account (default "wxuser"): each code is "<account>.<random>", which the stand-in
+// server maps to that account's openid.
 package com.tencent.mm.opensdk.openapi;
 
 import android.app.Activity;
@@ -63,7 +65,7 @@ final class WXApiImpl implements IWXAPI {
         intent.putExtra(EXTRA_COMMAND, ConstantsAPI.COMMAND_SENDAUTH);
         intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
         intent.putExtra(EXTRA_TRANSACTION, auth.transaction);
-        intent.putExtra(EXTRA_AUTH_CODE, "code-" + UUID.randomUUID());
+        intent.putExtra(EXTRA_AUTH_CODE, System.getProperty("wx.account", "wxuser") + "." + UUID.randomUUID());
         intent.putExtra(EXTRA_AUTH_STATE, auth.state);
         if (!(mContext instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

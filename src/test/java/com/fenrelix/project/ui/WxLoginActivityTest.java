@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,22 +36,39 @@ public class WxLoginActivityTest extends ServerTestBase {
         ProjectDataSourceUtil.INSTANCE.saveLoginCheck(false);
     }
 
-    @Test
-    public void acceptingTermsLogsInWithWeChatAndStoresToken() {
-        WxLoginActivity activity = Robolectric.buildActivity(WxLoginActivity.class).setup().get();
+    /** Accepts the terms, signs in through the WeChat stand-in and closes the login screen; returns the stored user. */
+    private UserBean logIn() {
+        ActivityController<WxLoginActivity> login = Robolectric.buildActivity(WxLoginActivity.class).setup();
 
-        activity.findViewById(R.id.wx_login_sb).performClick();
+        login.get().findViewById(R.id.wx_login_sb).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.wlj.jbb.R.id.tv_ok).performClick();
         Intent wechat = shadowOf(app).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), wechat.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, wechat).setup().get().isFinishing());
 
-        idleUntil(activity::isFinishing);
-        UserBean user = ProjectDataSourceUtil.INSTANCE.getUserModel();
+        idleUntil(login.get()::isFinishing);
+        login.pause().stop().destroy();
+        return ProjectDataSourceUtil.INSTANCE.getUserModel();
+    }
+
+    @Test
+    public void acceptingTermsLogsInWithWeChatAndStoresToken() {
+        UserBean user = logIn();
         assertTrue(user.token.startsWith("tk"));
         assertTrue(user.wxNickname.startsWith("微信用户"));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, setting.findViewById(R.id.out_login_tv).getVisibility());
+    }
+
+    @Test
+    public void loggingOutAndInAgainGivesTheSameUser() throws Exception {
+        String userId = logIn().userId;
+        SettingActivityTest.forgetLastClick();
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.out_login_tv).performClick();
+        assertNull(ProjectDataSourceUtil.INSTANCE.getUserModel());
+
+        SettingActivityTest.forgetLastClick();
+        assertEquals(userId, logIn().userId);
     }
 
     @Test
