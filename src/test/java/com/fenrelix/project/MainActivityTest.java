@@ -21,7 +21,6 @@ import com.fenrelix.project.fragment.VideoFragment;
 import com.fenrelix.project.model.MainEventBean;
 import com.fenrelix.project.model.RefreshUIEvent;
 import com.fenrelix.project.step.lib.TodayStepService;
-import com.fenrelix.project.util.ProjectDataSourceUtil;
 import com.google.android.material.appbar.AppBarLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,9 +33,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-
-import base.http.HttpManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,11 +101,7 @@ public class MainActivityTest extends ServerTestBase {
         MainActivity activity = start().get();
         // The user signs in once the home tab is laid out; the walk red packets come with the
         // first hundred steps.
-        HashMap<String, String> login = new HashMap<>();
-        login.put("wxId", "home-user");
-        login.put("deviceId", "home-device");
-        ProjectDataSourceUtil.INSTANCE.saveUserModel(
-                HttpManager.getServiceApi().wxLogin(HttpManager.getRequestBody(login)).blockingFirst().data);
+        signIn("home-user", "home-device");
         for (float total : new float[]{5000, 5100}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, new float[]{total}).build());
         }

@@ -6,6 +6,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.fenrelix.project.util.ProjectDataSourceUtil;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,6 +18,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
+
+import base.http.HttpManager;
 
 import stubserver.BackendServer;
 
@@ -49,6 +53,15 @@ public abstract class ServerTestBase {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-android-id");
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+    }
+
+    /** Signs in as the app stores a WeChat login: the server's user for this WeChat id and device. */
+    protected static void signIn(String wxId, String deviceId) {
+        HashMap<String, String> login = new HashMap<>();
+        login.put("wxId", wxId);
+        login.put("deviceId", deviceId);
+        ProjectDataSourceUtil.INSTANCE.saveUserModel(
+                HttpManager.getServiceApi().wxLogin(HttpManager.getRequestBody(login)).blockingFirst().data);
     }
 
     /**

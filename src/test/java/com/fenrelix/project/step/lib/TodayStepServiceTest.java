@@ -16,7 +16,6 @@ import com.fenrelix.project.MainActivity;
 import com.fenrelix.project.R;
 import com.fenrelix.project.ServerTestBase;
 import com.fenrelix.project.ad.bd.ui.bean.StepTaskWalkBean;
-import com.fenrelix.project.util.ProjectDataSourceUtil;
 import com.fenrelix.project.widget.main.StepProgressView;
 
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import base.http.HttpManager;
@@ -45,11 +43,7 @@ public class TodayStepServiceTest extends ServerTestBase {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        HashMap<String, String> login = new HashMap<>();
-        login.put("wxId", "step-user");
-        login.put("deviceId", "step-device");
-        ProjectDataSourceUtil.INSTANCE.saveUserModel(
-                HttpManager.getServiceApi().wxLogin(HttpManager.getRequestBody(login)).blockingFirst().data);
+        signIn("step-user", "step-device");
         stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
         TodayStepService service = Robolectric.buildService(TodayStepService.class).create().get();
