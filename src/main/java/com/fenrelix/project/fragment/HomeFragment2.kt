@@ -294,8 +294,8 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
         earnMoneyRedPacketDataArray.addAll(data?.walkReds!!)
         requireView().findViewById<RecyclerView>(com.fenrelix.project.R.id.earn_money_rv).adapter?.notifyDataSetChanged()
         // isNormalJb gates the server sync. It is cleared further down, so only the first
-        // logged-in callback after it is set updates the stored offset, the notification and the
-        // step UI. Later callbacks only refresh the red packet list.
+        // logged-in callback after it is set updates the stored offset and the notification.
+        // Every logged-in callback shows its walkNum in the step UI.
         if (App.instance?.isNormalJb!!) {
             // A logged-out user returns here with isNormalJb still true, so the sync runs on the
             // first callback after login.
@@ -316,6 +316,8 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
                 UtilsLog.d("每100步上报一次 领取一次 在stepOkhttpPost回调中刷新兑换步数${data?.walkNum}")
                 lcBinder?.doStepToServer()
             }
+        } else if (UserUtil.isLogin()) {
+            updateStepUIs(data!!.walkNum)
         }
     }
 

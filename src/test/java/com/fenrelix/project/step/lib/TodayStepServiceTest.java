@@ -102,6 +102,7 @@ public class TodayStepServiceTest extends ServerTestBase {
         idleUntil(() -> "3000".equals(text(activity, R.id.today_step_tv)));
 
         sensorTotal(5050);
+        idleUntil(() -> "3050".equals(text(activity, R.id.today_step_tv)));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("3050步", shadowOf(notifications).getAllNotifications().get(0)
                 .extras.getCharSequence("android.text").toString());
