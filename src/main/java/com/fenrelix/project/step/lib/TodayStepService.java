@@ -47,7 +47,7 @@ public class TodayStepService extends Service implements SensorEventListener {
     private int currentStep;
     // The server's step offset, sent back with every sync.
     private int offset;
-    // Today's hundreds already sent to the server.
+    // Today's hundreds already sent to the server, by this service or by the home tab.
     private int reportedHundreds;
     private boolean notificShown;
     private FrontStepListener frontStepListener;
@@ -110,7 +110,6 @@ public class TodayStepService extends Service implements SensorEventListener {
         }
         // Each new hundred goes to the server while a user is signed in.
         if (currentStep / 100 > reportedHundreds && UserUtil.isLogin()) {
-            reportedHundreds = currentStep / 100;
             lcBinder.doStepToServer();
         }
     }
@@ -194,6 +193,7 @@ public class TodayStepService extends Service implements SensorEventListener {
          */
         public void doStepToServer() {
             final int walkNum = currentStep;
+            reportedHundreds = walkNum / 100;
             HttpManager.getServiceApi().walkSync(walkNum, offset)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
