@@ -86,14 +86,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
   
   /**
-   * Only ids 0 and 1 are mapped here; any other id gives null.
+   * Only ids 0 to 2 are mapped here; any other id gives null.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray(2);
+    static final SparseArray<String> sKeys = new SparseArray(3);
     
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "context");
+      sKeys.put(2, "vm");
     }
   }
   

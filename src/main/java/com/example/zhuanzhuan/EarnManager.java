@@ -71,6 +71,7 @@ public class EarnManager {
             public void onActivityDestroyed(@androidx.annotation.NonNull Activity activity) {
                 Log.e("ZSYLIFE", "onActivityDestroyed : " + activity.getComponentName());
                 if (activity.getComponentName().toString().contains("com.baidu.mobads.sdk.api.AppActivity")) {
+                    mActivity = null;
                     EarnArticleDetailManager.getInstance().destroy(activity);
                     EarnVideoDetailManager.getInstance().destroy(activity);
                     // Elapsed milliseconds since the matching create. It is added to both totals

@@ -33,12 +33,13 @@ public class EarnArticleDetailManager {
 
     /**
      * Re-entering while the progress view is still attached returns early, so the views and
-     * listener are never added twice.
+     * listener are never added twice; the attached circle view is taken up again.
      */
     public EarnArticleDetailManager init(Activity activity) {
         mActivity = activity;
         ViewGroup root = (ViewGroup) activity.getWindow().getDecorView().getRootView();
         if (root.findViewById(R.id.sCircleView) != null) {
+            mCircleView = root.findViewById(R.id.s_circleview);
             return this;
         }
 
@@ -129,7 +130,7 @@ public class EarnArticleDetailManager {
 
     /**
      * Clears the listener and resets the flag so a half-run animation neither counts nor blocks
-     * the next start; the counters are kept.
+     * the next start, and lets go of the activity and its circle view; the counters are kept.
      */
     public void destroy(Activity activity) {
         if (mCircleView != null) mCircleView.setLoadProgressListener(null);
@@ -141,6 +142,8 @@ public class EarnArticleDetailManager {
         if (root.findViewById(R.id.sEarnDetailBottom) != null) {
             root.removeView(root.findViewById(R.id.sEarnDetailBottom));
         }
+        mCircleView = null;
+        mActivity = null;
     }
 
     public void setListener(OnTaskEndListener listener) {

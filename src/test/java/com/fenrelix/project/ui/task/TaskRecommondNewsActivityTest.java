@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mobads.sdk.api.AppActivity;
+import com.example.zhuanzhuan.EarnManager;
+import com.example.zhuanzhuan.util.EarnArticleDetailManager;
 import com.fenrelix.project.R;
 import com.fenrelix.project.ServerTestBase;
 import com.fenrelix.project.ad.bd.ui.widget.XRefreshAndLoadMoreView;
@@ -19,6 +21,8 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -27,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TaskRecommondNewsActivityTest extends ServerTestBase {
@@ -41,7 +46,9 @@ public class TaskRecommondNewsActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void articleCountsWhenTheCircleEndsAndIsReported() throws Exception {
+    public void articleCountsWhenTheCircleEndsAndIsReportedAndTheClosedPageIsLetGo() throws Exception {
+        // AppDelegateManager.initThirdInMainProcess does this once the user has accepted the notice
+        EarnManager.getInstance().init(RuntimeEnvironment.getApplication());
         // signed in, as the feed counts reading only for a signed-in user
         ProjectDataSourceUtil.INSTANCE.saveUserModel(new Gson().fromJson(get("user/wxLogin?wxId=wx-news&deviceId=dev-news"), UserBean.class));
         Intent link = new Intent(RuntimeEnvironment.getApplication(), TaskRecommondNewsActivity.class).putExtra("name", "tasknews");
@@ -52,13 +59,19 @@ public class TaskRecommondNewsActivityTest extends ServerTestBase {
         RecyclerView feed = ((XRefreshAndLoadMoreView) screen.findViewById(R.id.native_list_view)).getListView();
         idleUntil(() -> feed.getChildCount() > 0);
         feed.getChildAt(0).performClick();
-        AppActivity page = Robolectric.buildActivity(AppActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ActivityController<AppActivity> pageController = Robolectric.buildActivity(AppActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        AppActivity page = pageController.get();
 
         // the article's circle runs taskTime (30 s) on the landing page
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         TextView overlay = page.getWindow().getDecorView().findViewById(com.example.zhuanzhuan.R.id.sEarnDetailBottom).findViewById(R.id.tv_bottom);
         assertEquals("看5篇可完成任务，已看1篇，加油！", overlay.getText().toString());
         idleUntil(() -> completed(8) == 1);
+
+        // the process-wide overlay keeps neither the closed page nor its views
+        pageController.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(EarnArticleDetailManager.getInstance(), "mActivity"));
+        assertNull(ReflectionHelpers.getField(EarnArticleDetailManager.getInstance(), "mCircleView"));
     }
 
     private static int completed(int taskType) {
