@@ -15,4 +15,8 @@ public class WebLifeCycle {
         mWebView.onResume();
         mWebView.resumeTimers();
     }
+
+    public void onDestroy() {
+        mWebView.destroy();
+    }
 }

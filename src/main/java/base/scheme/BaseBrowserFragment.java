@@ -146,6 +146,9 @@ public class BaseBrowserFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroy();
     }
 

@@ -116,6 +116,17 @@ public class SettingActivityTest extends ServerTestBase {
         assertEquals(AndroidUtil.privacyUrl, shadowOf(webView).getLastLoadedUrl());
     }
 
+    @Test
+    public void closingTheBrowserReleasesItsWebView() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("extra_url", AndroidUtil.userUrl);
+        org.robolectric.android.controller.ActivityController<BrowserActivity> browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        android.webkit.WebView webView = findWebView(browser.get().findViewById(com.wlj.jbb.R.id.web_container));
+
+        browser.pause().stop().destroy();
+
+        assertTrue(shadowOf(webView).wasDestroyCalled());
+    }
+
     private static android.webkit.WebView findWebView(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;
