@@ -516,8 +516,12 @@ public class DialogUtil {
 
     public static void luckDrawDialog(Activity mActivity, String counts, int type, GetGlobalOSBean getGlobalOSBean) {
         // The dialog is built only after the account request succeeds with code 200 and non-null
-        // data; on any other code, a null body or an error nothing is shown at all.
+        // data, and only while the activity is not finishing; on any other code, a null body or an
+        // error nothing is shown at all.
         getAccountInfo(info -> {
+            if (mActivity.isFinishing()) {
+                return;
+            }
             Dialog dialog = new Dialog(mActivity, R.style.DialogStyleCenter);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);

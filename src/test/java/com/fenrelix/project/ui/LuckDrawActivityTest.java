@@ -12,6 +12,7 @@ import com.fenrelix.project.risk.util.RiskDeviceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -20,6 +21,7 @@ import java.util.List;
 import base.http.HttpManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LuckDrawActivityTest extends ServerTestBase {
@@ -60,6 +62,25 @@ public class LuckDrawActivityTest extends ServerTestBase {
         }
         // The free draw was reported as task 11 (免费抽奖).
         idleUntil(() -> freeDrawsReported() == 1);
+    }
+
+    @Test
+    public void aDrawAnsweredAfterTheScreenIsLeftShowsNoDialog() {
+        server.credit(RiskDeviceUtil.getDeviceID(), 0);
+        ActivityController<LuckDrawActivity> controller = Robolectric.buildActivity(LuckDrawActivity.class).setup();
+        LuckDrawActivity activity = controller.get();
+        TextView info = activity.findViewById(R.id.luck_info_tv);
+        idleUntil(() -> activity.findViewById(R.id.luck_draw_tv).isEnabled() && info.getText().toString().contains("0/5"));
+
+        activity.findViewById(R.id.luck_draw_tv).performClick();
+        activity.finish();
+        controller.pause().stop().destroy();
+
+        // the draw and then the account request answer after the screen is gone
+        idleUntil(() -> freeDrawsReported() == 1);
+        long until = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > until);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static int freeDrawsReported() {
