@@ -38,6 +38,9 @@ public class EarnDialogUtil {
         getAccountInfo(new OnAccountlListener() {
             @Override
             public void onLoad(AccountInfoBean bean) {
+                if (activity.isFinishing()) {
+                    return;
+                }
                 Dialog dialog = new Dialog(activity, R.style.DialogStyleCenter);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
@@ -239,10 +242,12 @@ public class EarnDialogUtil {
                 .subscribe(new HttpSubscriberNew<BaseResponse<EarnTaskFinishBean>>() {
                     @Override
                     protected void _onNext(BaseResponse<EarnTaskFinishBean> sTaskBaseBaseResp) {
-                        List<EarnTaskFinishBean> beanList = new ArrayList<>();
-                        beanList.add(sTaskBaseBaseResp.data);
-                        isSecondReward = true;
-                        zzRewardDialog(activity, taskType, beanList);
+                        if (sTaskBaseBaseResp != null && sTaskBaseBaseResp.code == 200 && sTaskBaseBaseResp.data != null) {
+                            List<EarnTaskFinishBean> beanList = new ArrayList<>();
+                            beanList.add(sTaskBaseBaseResp.data);
+                            isSecondReward = true;
+                            zzRewardDialog(activity, taskType, beanList);
+                        }
                     }
 
                     @Override
