@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import base.extra.Toaster;
 import base.http.BaseResponse;
 import base.http.HttpManager;
 import base.http.HttpSubscriberNew;
@@ -229,7 +230,8 @@ public class EarnDialogUtil {
 
                     @Override
                     protected void _onError(String message) {
-
+                        isSecondReward = false;
+                        Toaster.toast(message);
                     }
                 });
     }
