@@ -53,8 +53,7 @@ object SystemUtil {
                 }
             }
         } catch (e: Exception) {
-            // e.message may be null, and the !! would then throw from inside the catch.
-            Log.e("CommonUtils", e.message!!)
+            Log.e("CommonUtils", e.message.toString())
         }
 
         try {
@@ -74,7 +73,7 @@ object SystemUtil {
                 }
             }
         } catch (e: Exception) {
-            Log.e("CommonUtils", e.message!!)
+            Log.e("CommonUtils", e.message.toString())
         }
 
     }
