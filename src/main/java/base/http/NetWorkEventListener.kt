@@ -8,6 +8,7 @@ import java.net.InetSocketAddress
 import java.net.Proxy
 import java.util.HashMap
 import java.util.LinkedList
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Call
 import okhttp3.Connection
 import okhttp3.EventListener
@@ -174,15 +175,15 @@ class NetWorkEventListener : EventListener() {
   class Factory : EventListener.Factory {
     override fun create(call: Call): EventListener {
 
-      // Every call shares one listener instance, so all per-call state lives in mCallMap, which is
-      // a plain HashMap not guarded by the mPool lock while calls run on different threads.
+      // Every call shares one listener instance, so all per-call state lives in mCallMap, a
+      // ConcurrentHashMap, as calls run on different threads.
       return getIntance()
     }
   }
 
   companion object {
     //用来存储不同请求需要统计的数据 Key为hashcode
-    private val mCallMap = HashMap<Int, MutableMap<String, Long>>()
+    private val mCallMap = ConcurrentHashMap<Int, MutableMap<String, Long>>()
     //双向链表用作内存缓存
     private val mPool = LinkedList<MutableMap<String,Long>>()
 
