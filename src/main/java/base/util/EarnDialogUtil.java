@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import base.extra.Toaster;
 import base.http.BaseResponse;
 import base.http.HttpManager;
 import base.http.HttpSubscriberNew;
@@ -38,6 +39,9 @@ public class EarnDialogUtil {
         getAccountInfo(new OnAccountlListener() {
             @Override
             public void onLoad(AccountInfoBean bean) {
+                if (activity.isFinishing()) {
+                    return;
+                }
                 Dialog dialog = new Dialog(activity, R.style.DialogStyleCenter);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
@@ -226,7 +230,8 @@ public class EarnDialogUtil {
 
                     @Override
                     protected void _onError(String message) {
-
+                        isSecondReward = false;
+                        Toaster.toast(message);
                     }
                 });
     }
@@ -239,10 +244,12 @@ public class EarnDialogUtil {
                 .subscribe(new HttpSubscriberNew<BaseResponse<EarnTaskFinishBean>>() {
                     @Override
                     protected void _onNext(BaseResponse<EarnTaskFinishBean> sTaskBaseBaseResp) {
-                        List<EarnTaskFinishBean> beanList = new ArrayList<>();
-                        beanList.add(sTaskBaseBaseResp.data);
-                        isSecondReward = true;
-                        zzRewardDialog(activity, taskType, beanList);
+                        if (sTaskBaseBaseResp != null && sTaskBaseBaseResp.code == 200 && sTaskBaseBaseResp.data != null) {
+                            List<EarnTaskFinishBean> beanList = new ArrayList<>();
+                            beanList.add(sTaskBaseBaseResp.data);
+                            isSecondReward = true;
+                            zzRewardDialog(activity, taskType, beanList);
+                        }
                     }
 
                     @Override
