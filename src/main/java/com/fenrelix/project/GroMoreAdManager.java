@@ -42,9 +42,8 @@ public class GroMoreAdManager {
      * @return 是否允许请求开屏广告
      */
     public static Observable<Boolean> loadSplashAd(final Activity activity, final String adPositionId, final ViewGroup splashAdParam, final IAdLoadCallBack adCallBack) {
-        // The Observable emits false when the local splash check or the remote check refuses. It
-        // emits true just before the splash load starts. No onComplete is sent, and an error from
-        // checkCanRequestAd has no handler here.
+        // The Observable emits false when the local splash check or the remote check refuses or
+        // fails. It emits true just before the splash load starts. No onComplete is sent.
         return Observable.create(emitter -> {
             // The session id is the current time in milliseconds as a string. Every event sent
             // from this call carries it, so they can be grouped. Two calls in the same millisecond
@@ -113,13 +112,13 @@ public class GroMoreAdManager {
                         } else {
                             emitter.onNext(false);
                         }
-                    });
+                    }, error -> emitter.onNext(false));
         });
     }
 
     /**
      * Unlike the other loaders, this method has no local AdCheckManager check, so only the remote
-     * check gates it. A refusal is passed to adCallBack.adError.
+     * check gates it. A refusal, or a failed check, is passed to adCallBack.adError.
      */
     public static void  loadRewardAd(AdPosition adPosition , final Activity activity, final String adPositionId, final IAdLoadCallBack adCallBack) {
         // The timestamp session id groups every event of this load.
@@ -234,12 +233,12 @@ public class GroMoreAdManager {
                             }
                         });
                     } else {
-                        // The code -666 marks a refusal by the request check. The server message
-                        // is used when present, and a fixed text is used when the response is
-                        // null.
+                        // The code -666 marks a refusal by the request check, as it marks a failed
+                        // check below. The server message is used when present, and a fixed text
+                        // is used when the response is null.
                         adCallBack.adError(new AdError(-666, response != null ? response.msg : "不可请求广告"));
                     }
-                });
+                }, error -> adCallBack.adError(new AdError(-666, error.getMessage())));
     }
 
     /**
@@ -300,14 +299,14 @@ public class GroMoreAdManager {
                         });
                     }
                 }, error -> {
-                    // Only the feed loader passes an error handler to subscribe.
+                    // The feed loader only logs a failed check.
                     Log.e("getAdRequestResult", "打印错误：" + error.getMessage());
                 });
     }
 
     /**
-     * A refusal returns silently, and adCallBack gets no notice. The position is always
-     * CLOSE_DIALOG.
+     * A refusal returns silently, and adCallBack gets no notice; a failed check is passed to
+     * adCallBack.adError. The position is always CLOSE_DIALOG.
      */
     public static void loadIntersAd(final Activity activity, final String adPositionId, final IAdLoadCallBack adCallBack) {
         final String adSessionId = "" + System.currentTimeMillis();
@@ -361,7 +360,7 @@ public class GroMoreAdManager {
                             }
                         });
                     }
-                });
+                }, error -> adCallBack.adError(new AdError(-666, error.getMessage())));
     }
 
     /**
