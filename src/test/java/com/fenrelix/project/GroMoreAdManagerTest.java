@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import base.http.BaseResponse;
 import base.http.HttpManager;
 
+import stubserver.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,11 +77,12 @@ public class GroMoreAdManagerTest extends ServerTestBase {
     private static class Callback implements IAdLoadCallBack {
         String reward;
         AdError error;
+        boolean shown, closed;
 
-        @Override public void adShow() { }
+        @Override public void adShow() { shown = true; }
         @Override public void adError(AdError adError) { error = adError; }
         @Override public void adClick() { }
-        @Override public void adClose() { }
+        @Override public void adClose() { closed = true; }
         @Override public void adRewardVideoComplete(String ecpm) { reward = ecpm; }
     }
 
@@ -133,5 +136,42 @@ public class GroMoreAdManagerTest extends ServerTestBase {
         // The stand-in's price is 1000 (cents of eCPM): the caller gets 1000 / 100.
         assertEquals("10.0", callback.reward);
         idleUntil(() -> sent("completeAd", "激励视频"));
+    }
+
+    @Test
+    public void adCheckThatCannotReachTheServerEndsEachLoadAsAFailure() {
+        fetchAdConfig();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Callback reward = new Callback();
+        Callback inters = new Callback();
+        int port = server.port();
+        server.stop();
+        try {
+            SplashHotActivity splash = Robolectric.buildActivity(SplashHotActivity.class).setup().get();
+            GroMoreAdManager.loadRewardAd(AdPosition.ZXZQQ, host, "102222008", reward);
+            GroMoreAdManager.loadIntersAd(host, "INTERSTITIAL_AD_UNIT_ID", inters);
+            idleUntil(() -> splash.isFinishing() && reward.error != null && inters.error != null);
+        } finally {
+            server = BackendServer.start(port);
+        }
+        assertEquals(-666, reward.error.code);
+        assertNull(shadowOf(host).peekNextStartedActivity());
+    }
+
+    @Test
+    public void interstitialTellsTheCallerItShowedAndClosed() {
+        fetchAdConfig();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Callback callback = new Callback();
+        GroMoreAdManager.loadIntersAd(host, "INTERSTITIAL_AD_UNIT_ID", callback);
+        idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Stub_Standard_Portrait_Activity ad = Robolectric.buildActivity(Stub_Standard_Portrait_Activity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(ad.getMainLooper()).idle();
+        assertTrue(callback.shown);
+
+        withText(ad.getWindow().getDecorView(), "关闭").performClick();
+        assertTrue(callback.closed);
+        assertNull(callback.error);
     }
 }

@@ -25,7 +25,8 @@ import java.util.Map;
 
 /**
  * Loads one GroMore full-screen interstitial for a unit id, shows it once its material is cached,
- * and reports request, show, click and close events to an optional IStaticPointCallBack.
+ * tells the caller's IAdLoadCallBack of a failed load or show, the show, a click and the close, and
+ * reports request, show, click and close events to an optional IStaticPointCallBack.
  */
 public class AdIntersImpl implements ILoadAdListener {
     private static final String TAG = "TTMediationSDK";
@@ -56,12 +57,14 @@ public class AdIntersImpl implements ILoadAdListener {
 
     private boolean mIsLoadedAndShow;
     private IStaticPointCallBack pointCallBack;
+    private IAdLoadCallBack mCallBack;
 
     @Override
     public void loadAd(Activity activity, String adUnitId, ViewGroup rootView, IAdLoadCallBack loadCallBack, IStaticPointCallBack pointCallBack) {
         this.activity = activity;
         this.mAdUnitId=adUnitId;
         this.pointCallBack=pointCallBack;
+        this.mCallBack = loadCallBack;
         // The destroy hook is only registered for a FragmentActivity. For any other Activity, this
         // class does not clear the views or destroy the manager.
         if (activity instanceof FragmentActivity) {
@@ -116,6 +119,9 @@ public class AdIntersImpl implements ILoadAdListener {
             public void onInterstitialFullShow() {
                 //插屏视频开始播放
                 Log.d(TAG, "onInterstitialFullShow");
+                if (mCallBack != null) {
+                    mCallBack.adShow();
+                }
                 // Source, id and ecpm fall back to empty strings while gmAdEcpmInfo is still null,
                 // that is, before showInterFullAd has stored it.
                 AdEvent adEvent = new AdEvent.Builder()
@@ -134,6 +140,9 @@ public class AdIntersImpl implements ILoadAdListener {
             @Override
             public void onInterstitialFullShowFail(AdError adError) {
                 Log.d(TAG, "onInterstitialFullShowFail");
+                if (mCallBack != null) {
+                    mCallBack.adError(adError);
+                }
                 // A show failure is reported through the same show callback, marked only by the
                 // "fail" request result.
                 AdEvent adEvent = new AdEvent.Builder()
@@ -153,6 +162,9 @@ public class AdIntersImpl implements ILoadAdListener {
             public void onInterstitialFullClick() {
                 //插屏视频点击
                 Log.d(TAG, "onInterstitialFullClick");
+                if (mCallBack != null) {
+                    mCallBack.adClick();
+                }
                 AdEvent adEvent = new AdEvent.Builder()
                         .setAdId(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkRitId() : "")
                         .setAdSource(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkPlatformName() : "")
@@ -170,6 +182,9 @@ public class AdIntersImpl implements ILoadAdListener {
             public void onInterstitialFullClosed() {
                 //关闭插屏页面
                 Log.d(TAG, "onInterstitialFullClosed");
+                if (mCallBack != null) {
+                    mCallBack.adClose();
+                }
                 AdEvent adEvent = new AdEvent.Builder()
                         .setAdId(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkRitId() : "")
                         .setAdSource(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkPlatformName() : "")
@@ -243,6 +258,9 @@ public class AdIntersImpl implements ILoadAdListener {
                 mLoadSuccess = false;
                 //广告加载失败回调
                 Log.e(TAG, "load interaction ad error : " + adError.code + ", " + adError.message);
+                if (mCallBack != null) {
+                    mCallBack.adError(adError);
+                }
                 //广告加载失败-打印广告平台请求错误信息
                 mAdInterstitialFullManager.printLoadFailAdnInfo();
 
