@@ -46,9 +46,8 @@ public class CpuAdapterX extends BaseRecyclerAdapter<IBasicCPUData> {
                 imageUrls != null && imageUrls.size() == 1)) {
             return ONE_PIC_LAYOUT;
         }
-        // Exactly two images, or none, lands here, and onCreateViewHolder then throws for this
-        // type.
-        return -1;
+        // Exactly two images, or none, lands here and also gets the one-picture layout.
+        return ONE_PIC_LAYOUT;
     }
     private int bg = -1;
     private int textSize = 18;
@@ -73,7 +72,6 @@ public class CpuAdapterX extends BaseRecyclerAdapter<IBasicCPUData> {
             case ONE_PIC_LAYOUT:
                 holder = new OnePicViewHolder(view);
                 break;
-            // Reached for the -1 type from getItemViewType.
             default:
                 throw new IllegalStateException("数据与布局不匹配");
         }
@@ -100,7 +98,7 @@ public class CpuAdapterX extends BaseRecyclerAdapter<IBasicCPUData> {
 
     public void setD(List<IBasicCPUData> nrAdList) {
         this.nrAdList = nrAdList;
-        notifyDataSetChanged();
+        setData(nrAdList);
     }
 
     @Override

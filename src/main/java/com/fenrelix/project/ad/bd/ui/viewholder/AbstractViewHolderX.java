@@ -55,6 +55,8 @@ public abstract class AbstractViewHolderX extends CommonViewHolder {
         ImageView imageView = getImageView(viewId);
         if (!TextUtils.isEmpty(url)) {
             Glide.with(imageView).load(url).into(imageView);
+        } else {
+            Glide.with(imageView).clear(imageView);
         }
     }
 }

@@ -5,8 +5,10 @@ import android.view.View;
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.fenrelix.project.R;
 
+import java.util.List;
+
 /**
- * Row with one picture.
+ * Row with one picture: the first of an item's pictures, none for an item without any.
  */
 public class OnePicViewHolder extends AbstractViewHolderX {
 
@@ -17,6 +19,7 @@ public class OnePicViewHolder extends AbstractViewHolderX {
     @Override
     public void initWidgetWithData(IBasicCPUData data, int position) {
         super.initWidgetWithData(data, position);
-        loadImage(R.id.cpu_image1_iv, imageUrls(data).get(0));
+        List<String> urls = imageUrls(data);
+        loadImage(R.id.cpu_image1_iv, urls == null || urls.isEmpty() ? null : urls.get(0));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.fenrelix.project.R;
 import com.fenrelix.project.ad.bd.ui.adaper.CpuAdapterX;
 import com.fenrelix.project.model.RefreshUIEvent;
@@ -19,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,12 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CpuLazyFragmentXTest {
 
+    private CpuLazyFragmentX fragment;
     private RecyclerView list;
 
     @Before
     public void showNewsChannel() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CpuLazyFragmentX fragment = new CpuLazyFragmentX();
+        fragment = new CpuLazyFragmentX();
         Bundle args = new Bundle();
         args.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_CHANNEL_ID, 1022);
         fragment.setArguments(args);
@@ -68,5 +74,43 @@ public class CpuLazyFragmentXTest {
         // The refresh replaces the list with the next page.
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(title(0), title(0).endsWith("（11）"));
+    }
+
+    /** A news item as the content SDK may hand one over, with the given pictures. */
+    private static IBasicCPUData news(String title, String... pictures) {
+        return (IBasicCPUData) Proxy.newProxyInstance(IBasicCPUData.class.getClassLoader(), new Class<?>[]{IBasicCPUData.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getType": return "news";
+                        case "getTitle": return title;
+                        case "getImageUrls": case "getSmallImageUrls": return Arrays.asList(pictures);
+                        case "getDuration": case "getPlayCounts": return 0;
+                        default: return method.getReturnType() == String.class ? "" : null;
+                    }
+                });
+    }
+
+    private String shownTitle(int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return ((TextView) row.itemView.findViewById(R.id.cpu_title_tv)).getText().toString();
+    }
+
+    @Test
+    public void itemsWithTwoPicturesOrNoneAreShownAsRows() {
+        fragment.onAdLoaded(Arrays.asList(news("两张图", "a.jpg", "b.jpg"), news("没有图")));
+        list.scrollToPosition(11);
+        idle();
+        assertEquals("两张图", shownTitle(10));
+        assertEquals("没有图", shownTitle(11));
+    }
+
+    @Test
+    public void setDShowsTheItemsItIsGiven() {
+        CpuAdapterX adapter = (CpuAdapterX) list.getAdapter();
+        adapter.setD(new ArrayList<>(Arrays.asList(adapter.getItemData(2), adapter.getItemData(4))));
+        idle();
+        // The two items lead the list (a short list then loads the next page after them).
+        assertTrue(shownTitle(0), shownTitle(0).endsWith("（3）"));
+        assertTrue(shownTitle(1), shownTitle(1).endsWith("（5）"));
     }
 }
