@@ -61,9 +61,10 @@ public abstract class BaseLazyLoadFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // mIsFirstLoad stays false, so a recreated view skips onLazyLoad.
+        // mIsFirstLoad is set again, so a recreated view loads when it is next shown.
         mIsPrepare = false;
         mIsVisible = false;
+        mIsFirstLoad = true;
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
 
