@@ -180,7 +180,7 @@ public class AdRequestSplashImpl implements ILoadAdListener {
                         .setLoadTime("" + (System.currentTimeMillis() - requestTime))
                         .setEcpm(gmAdEcpmInfo != null ? gmAdEcpmInfo.getPreEcpm() : "")
                         .setEventType("closeAd")
-                        .setAdFinishType("CLICK_CLOSE_BUTTON")
+                        .setAdFinishType("SKIP_AD")
                         .build();
                 if (pointCallBack != null) {
                     pointCallBack.close(adEvent);
@@ -205,7 +205,7 @@ public class AdRequestSplashImpl implements ILoadAdListener {
                         .setLoadTime("" + (System.currentTimeMillis() - requestTime))
                         .setEcpm(gmAdEcpmInfo != null ? gmAdEcpmInfo.getPreEcpm() : "")
                         .setEventType("closeAd")
-                        .setAdFinishType("SKIP_AD")
+                        .setAdFinishType("CLICK_CLOSE_BUTTON")
                         .build();
                 if (pointCallBack != null) {
                     pointCallBack.close(adEvent);
@@ -215,8 +215,8 @@ public class AdRequestSplashImpl implements ILoadAdListener {
     }
 
     /**
-     * A load failure is passed on as adClose rather than adError, so the app continues as if the
-     * splash had ended.
+     * A load failure or timeout is passed on as adClose rather than adError, so the app continues
+     * as if the splash had ended.
      */
     public void initAdLoader(Activity mActivity, ViewGroup mSplashContainer) {
         mAdSplashManager = new AdSplashManager(mActivity, false, new GMSplashAdLoadCallback() {
@@ -250,10 +250,11 @@ public class AdRequestSplashImpl implements ILoadAdListener {
 
             }
 
-            // Nothing is done on timeout, so the app callback is not told in that case.
             @Override
             public void onAdLoadTimeout() {
-
+                if (mCallBack != null) {
+                    mCallBack.adClose();
+                }
             }
         }, mSplashAdListener);
     }
