@@ -197,9 +197,9 @@ public class GroMoreAdManager {
 
                             @Override
                             public void skip(AdEvent adEvent) {
-                                // A skip is reported as completeAd, the same event type as a full
-                                // reward completion.
-                                RequestParamBean bean = new RequestParamBean().setAdEventType("completeAd").setAdType("REWARDED_VIDEO_AD").setCodeId(adPositionId).setAdSessionId(adSessionId).setTaskId("");
+                                // A skip is reported as adFinish with the finish type SKIP_AD, not
+                                // as a reward completion.
+                                RequestParamBean bean = new RequestParamBean().setAdEventType("adFinish").setAdType("REWARDED_VIDEO_AD").setCodeId(adPositionId).setAdSessionId(adSessionId).setAdFinishType("SKIP_AD").setTaskId("");
                                 adEvent.setEcpm(getRealEcpm(adEvent.getEcpm()));
 
                                 Log.e("TTMediationSDK", "激励视频广告ecpm:" + adEvent.getEcpm());

@@ -348,9 +348,9 @@ public class AdRequestRewardVideoImpl implements ILoadAdListener {
 
             @Override
             public void onSkippedVideo() {
-                // Logs the same text as onVideoComplete and sends the same "completeAd" event, so
-                // a skip cannot be told from a full play in the log or the point data.
-                Log.d(TAG, "onVideoComplete");
+                // Sent as a "closeAd" event with finish type SKIP_AD through the skip callback, so
+                // a skip is told apart from a full play in the log and the point data.
+                Log.d(TAG, "onSkippedVideo");
                 gmAdEcpmInfo = mAdRewardManager.getGMRewardAd().getShowEcpm();
                 AdEvent event = new AdEvent.Builder()
                         .setAdId(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkRitId() : "")
@@ -361,10 +361,11 @@ public class AdRequestRewardVideoImpl implements ILoadAdListener {
                         .setRequestResult("success")
                         .setLoadTime(System.currentTimeMillis() - requestTime+"")
                         .setEcpm(gmAdEcpmInfo != null ? gmAdEcpmInfo.getPreEcpm() : "")
-                        .setEventType("completeAd")
+                        .setEventType("closeAd")
+                        .setAdFinishType("SKIP_AD")
                         .build();
                 if (pointCallBack!=null){
-                    pointCallBack.completeRewardVideo(event);
+                    pointCallBack.skip(event);
                 }
             }
         };
@@ -404,16 +405,12 @@ public class AdRequestRewardVideoImpl implements ILoadAdListener {
             @Override
             public void onRewardedAdClosed() {
                 Log.d(TAG, "onRewardedAdClosed---play again");
-                if (null != callBack){
-                    // Here both close and video complete call adRewardVideoComplete, so the caller
-                    // can get it twice for one play-again.
-                    callBack.adRewardVideoComplete(mAdRewardManager == null ? "0" : mAdRewardManager.getPreEcpm());
-                }
             }
 
             @Override
             public void onVideoComplete() {
                 Log.d(TAG, "onVideoComplete---play again");
+                // A play-again reaches adRewardVideoComplete only here, once per play.
                 if (null != callBack){
                     callBack.adRewardVideoComplete(mAdRewardManager == null ? "0" : mAdRewardManager.getPreEcpm());
                 }
