@@ -30,8 +30,8 @@ class TaskAdManager {
         val filePath = externalStorageDirectory.absolutePath
         val ksPath = File(filePath, "ByteDownload")
         val bdApkList = getApkFilePath(bdPath)
-        // Both scans add to the same list field, so bdApkList also holds the ByteDownload paths.
-        bdApkList.addAll(getApkFilePath(ksPath))
+        // Both scans add to the same list field, so bdApkList also collects the ByteDownload paths.
+        getApkFilePath(ksPath)
         return bdApkList
     }
 

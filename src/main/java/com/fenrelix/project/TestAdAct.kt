@@ -31,8 +31,8 @@ class TestAdAct {
     }
 
     private fun getApkFilePath(planPath: File): ArrayList<String> {
-        // Each call makes a new list, so APKs found by the recursive call on a subdirectory are
-        // dropped; only top-level APKs are returned.
+        // Each call makes a new list; the APKs found by the recursive call on a subdirectory are
+        // added to it.
         var list = ArrayList<String>()
         if (planPath.exists()) {
             if (planPath.isDirectory) {
@@ -41,7 +41,7 @@ class TestAdAct {
                 if (null != dirFiles)
                     for (s in dirFiles) {
                         if (s.isDirectory) {
-                            getApkFilePath(s)
+                            list.addAll(getApkFilePath(s))
                         } else {
                             // The size is read but never used.
                             val size = s.length()

@@ -26,13 +26,13 @@ class DialogMaker(private val context: Context, private val canCancelable: Boole
             // The dialog is kept per thread, so a call from a different thread than the one that
             // showed it finds nothing and returns.
             val dialog = sLocalDialog.get() ?: return
-            // A stored dialog that is no longer showing is left in the ThreadLocal and only
-            // replaced by the next show.
+            // A stored dialog is removed from the ThreadLocal even when it is no longer showing
+            // (cancelled by the user), so it does not hold its screen.
             if (dialog.isShowing) {
                 dialog.dismiss()
-                //移除
-                sLocalDialog.remove()
             }
+            //移除
+            sLocalDialog.remove()
         } catch (e: Exception) {
             e.printStackTrace()
         }
