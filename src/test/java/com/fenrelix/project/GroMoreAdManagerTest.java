@@ -9,8 +9,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
+import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Portrait_Activity;
 import com.example.gromore.AdPosition;
+import com.example.gromore.adimpl.AdRequestRewardVideoImpl;
+import com.example.gromore.adimpl.AdRequestSplashImpl;
 import com.example.gromore.bean.AdCheckBean;
 import com.example.gromore.interfaces.IAdLoadCallBack;
 import com.example.gromore.utils.AdCheckManager;
@@ -23,6 +27,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import base.http.BaseResponse;
 import base.http.HttpManager;
@@ -173,5 +181,32 @@ public class GroMoreAdManagerTest extends ServerTestBase {
         withText(ad.getWindow().getDecorView(), "关闭").performClick();
         assertTrue(callback.closed);
         assertNull(callback.error);
+    }
+
+    @Test
+    public void playAgainWatchedToTheEndAndClosedPaysOnce() {
+        FragmentActivity task = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> rewards = new ArrayList<>();
+        AdRequestRewardVideoImpl ad = new AdRequestRewardVideoImpl();
+        ad.loadAd(task, "102222008", new Callback() {
+            @Override public void adRewardVideoComplete(String ecpm) { rewards.add(ecpm); }
+        });
+        // What the SDK tells the play-again listener when the second video is watched and closed.
+        GMRewardedAdListener playAgain = ReflectionHelpers.getField(ad, "mGMRewardedPlayAgainListener");
+        playAgain.onVideoComplete();
+        playAgain.onRewardedAdClosed();
+        assertEquals(1, rewards.size());
+    }
+
+    @Test
+    public void splashLoadTimeoutEndsTheSplash() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Callback callback = new Callback();
+        AdRequestSplashImpl splash = new AdRequestSplashImpl();
+        splash.loadAd(host, "YOUR_SPLASH_AD_UNIT_ID", new FrameLayout(host), callback, null);
+        // What the SDK calls when the splash load runs past its time.
+        GMSplashAdLoadCallback load = ReflectionHelpers.getField(ReflectionHelpers.getField(splash, "mAdSplashManager"), "mSplashAdLoadCallback");
+        load.onAdLoadTimeout();
+        assertTrue(callback.closed);
     }
 }
