@@ -9,8 +9,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
+import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Portrait_Activity;
 import com.example.gromore.AdPosition;
+import com.example.gromore.adimpl.AdRequestRewardVideoImpl;
+import com.example.gromore.adimpl.AdRequestSplashImpl;
 import com.example.gromore.bean.AdCheckBean;
 import com.example.gromore.interfaces.IAdLoadCallBack;
 import com.example.gromore.utils.AdCheckManager;
@@ -23,9 +27,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import base.http.BaseResponse;
 import base.http.HttpManager;
+
+import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -75,11 +85,12 @@ public class GroMoreAdManagerTest extends ServerTestBase {
     private static class Callback implements IAdLoadCallBack {
         String reward;
         AdError error;
+        boolean shown, closed;
 
-        @Override public void adShow() { }
+        @Override public void adShow() { shown = true; }
         @Override public void adError(AdError adError) { error = adError; }
         @Override public void adClick() { }
-        @Override public void adClose() { }
+        @Override public void adClose() { closed = true; }
         @Override public void adRewardVideoComplete(String ecpm) { reward = ecpm; }
     }
 
@@ -133,5 +144,69 @@ public class GroMoreAdManagerTest extends ServerTestBase {
         // The stand-in's price is 1000 (cents of eCPM): the caller gets 1000 / 100.
         assertEquals("10.0", callback.reward);
         idleUntil(() -> sent("completeAd", "激励视频"));
+    }
+
+    @Test
+    public void adCheckThatCannotReachTheServerEndsEachLoadAsAFailure() {
+        fetchAdConfig();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Callback reward = new Callback();
+        Callback inters = new Callback();
+        int port = server.port();
+        server.stop();
+        try {
+            SplashHotActivity splash = Robolectric.buildActivity(SplashHotActivity.class).setup().get();
+            GroMoreAdManager.loadRewardAd(AdPosition.ZXZQQ, host, "102222008", reward);
+            GroMoreAdManager.loadIntersAd(host, "INTERSTITIAL_AD_UNIT_ID", inters);
+            idleUntil(() -> splash.isFinishing() && reward.error != null && inters.error != null);
+        } finally {
+            server = BackendServer.start(port);
+        }
+        assertEquals(-666, reward.error.code);
+        assertNull(shadowOf(host).peekNextStartedActivity());
+    }
+
+    @Test
+    public void interstitialTellsTheCallerItShowedAndClosed() {
+        fetchAdConfig();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Callback callback = new Callback();
+        GroMoreAdManager.loadIntersAd(host, "INTERSTITIAL_AD_UNIT_ID", callback);
+        idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Stub_Standard_Portrait_Activity ad = Robolectric.buildActivity(Stub_Standard_Portrait_Activity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(ad.getMainLooper()).idle();
+        assertTrue(callback.shown);
+
+        withText(ad.getWindow().getDecorView(), "关闭").performClick();
+        assertTrue(callback.closed);
+        assertNull(callback.error);
+    }
+
+    @Test
+    public void playAgainWatchedToTheEndAndClosedPaysOnce() {
+        FragmentActivity task = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> rewards = new ArrayList<>();
+        AdRequestRewardVideoImpl ad = new AdRequestRewardVideoImpl();
+        ad.loadAd(task, "102222008", new Callback() {
+            @Override public void adRewardVideoComplete(String ecpm) { rewards.add(ecpm); }
+        });
+        // What the SDK tells the play-again listener when the second video is watched and closed.
+        GMRewardedAdListener playAgain = ReflectionHelpers.getField(ad, "mGMRewardedPlayAgainListener");
+        playAgain.onVideoComplete();
+        playAgain.onRewardedAdClosed();
+        assertEquals(1, rewards.size());
+    }
+
+    @Test
+    public void splashLoadTimeoutEndsTheSplash() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Callback callback = new Callback();
+        AdRequestSplashImpl splash = new AdRequestSplashImpl();
+        splash.loadAd(host, "YOUR_SPLASH_AD_UNIT_ID", new FrameLayout(host), callback, null);
+        // What the SDK calls when the splash load runs past its time.
+        GMSplashAdLoadCallback load = ReflectionHelpers.getField(ReflectionHelpers.getField(splash, "mAdSplashManager"), "mSplashAdLoadCallback");
+        load.onAdLoadTimeout();
+        assertTrue(callback.closed);
     }
 }
