@@ -372,12 +372,17 @@ public class AdRequestRewardVideoImpl implements ILoadAdListener {
 
         //设置点击再看一个的listener，可以根据需求设置.
         mGMRewardedPlayAgainListener = new GMRewardedAdListener() {
+            // Whether this play-again has reached adRewardVideoComplete, so its close and its video
+            // completion pay once between them.
+            private boolean paid;
+
             /**
              * 激励广告曝光回调
              */
             @Override
             public void onRewardedAdShow() {
                 Log.d(TAG, "onRewardedAdShow---play again");
+                paid = false;
                 if (null != callBack){
                     callBack.adShow();
                 }
@@ -405,13 +410,17 @@ public class AdRequestRewardVideoImpl implements ILoadAdListener {
             @Override
             public void onRewardedAdClosed() {
                 Log.d(TAG, "onRewardedAdClosed---play again");
+                if (null != callBack && !paid){
+                    paid = true;
+                    callBack.adRewardVideoComplete(mAdRewardManager == null ? "0" : mAdRewardManager.getPreEcpm());
+                }
             }
 
             @Override
             public void onVideoComplete() {
                 Log.d(TAG, "onVideoComplete---play again");
-                // A play-again reaches adRewardVideoComplete only here, once per play.
-                if (null != callBack){
+                if (null != callBack && !paid){
+                    paid = true;
                     callBack.adRewardVideoComplete(mAdRewardManager == null ? "0" : mAdRewardManager.getPreEcpm());
                 }
             }
