@@ -76,7 +76,9 @@ public class TaskNewsManager extends ViewModel {
                         int mod = completeNum % 6;
                         EarnVideoDetailManager.currentVideoStep = mod == 0 ? 6 : mod;
                         //每多少秒阅读完一篇
-                        EarnConstants.EARN_NEWS_DURING = bean.data.getEveryCircleSecond() * 1000;
+                        if (bean != null && bean.data != null) {
+                            EarnConstants.EARN_NEWS_DURING = bean.data.getEveryCircleSecond() * 1000;
+                        }
                         EarnVideoDetailManager.getInstance().init(activity)
                                 .jumpNewVideo();
                     }

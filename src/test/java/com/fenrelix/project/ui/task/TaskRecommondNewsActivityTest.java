@@ -1,5 +1,6 @@
 package com.fenrelix.project.ui.task;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.fenrelix.project.R;
 import com.fenrelix.project.ServerTestBase;
 import com.fenrelix.project.ad.bd.ui.widget.XRefreshAndLoadMoreView;
 import com.fenrelix.project.model.UserBean;
+import com.fenrelix.project.util.TaskNewsManager;
 import com.fenrelix.project.util.ProjectDataSourceUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -59,6 +61,15 @@ public class TaskRecommondNewsActivityTest extends ServerTestBase {
         TextView overlay = page.getWindow().getDecorView().findViewById(com.example.zhuanzhuan.R.id.sEarnDetailBottom).findViewById(R.id.tv_bottom);
         assertEquals("看5篇可完成任务，已看1篇，加油！", overlay.getText().toString());
         idleUntil(() -> completed(8) == 1);
+    }
+
+    @Test
+    public void circleConfigWithoutDataStillStartsTheCircle() {
+        // a sign-in the server no longer knows: its answer carries a code and no data
+        ProjectDataSourceUtil.INSTANCE.saveUserModel(new Gson().fromJson("{\"token\":\"expired-token\"}", UserBean.class));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        TaskNewsManager.getData(page, 4);
+        idleUntil(() -> page.getWindow().getDecorView().findViewById(com.example.zhuanzhuan.R.id.sEarnVideoDetailBottom) != null);
     }
 
     private static int completed(int taskType) {
