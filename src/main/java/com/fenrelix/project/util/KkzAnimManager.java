@@ -133,11 +133,16 @@ public class KkzAnimManager {
     };
 
     /**
-     * Resets isFirst so the next startAnim pauses at originTime again. The pending pause runnable
-     * and the touch listener are left in place.
+     * Resets isFirst so the next startAnim pauses at originTime again, drops the pending pause and
+     * the screen's views and listener, then cancels without reporting an end. The touch listener
+     * stays on the old view.
      */
     public void onDestroy(){
         isFirst = true;
+        handler.removeCallbacks(runnable);
+        listener = null;
+        view_progress = null;
+        touchView = null;
         if (valueAnimator!=null){
             valueAnimator.cancel();
         }
