@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.fenrelix.project.ad.bd.ui.util.SharedPreUtils;
 import com.fenrelix.project.manager.AppDelegateManager;
+import com.fenrelix.project.risk.util.RiskDeviceUtil;
 import com.fenrelix.project.util.ProjectDataSourceUtil;
 
 import org.junit.Before;
@@ -78,5 +80,14 @@ public class SplashActivityTest extends ServerTestBase {
 
         GroMoreAdManagerTest.withText(container, "跳过").performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceIdStaysTheSameAfterTheAdvertisingIdArrives() {
+        String first = RiskDeviceUtil.getDeviceID();
+        assertEquals("test-android-id", first);
+        // the advertising id comes back later and is stored, as SplashActivity's callback does
+        SharedPreUtils.getInstance().putString("oaid", "advertising-id");
+        assertEquals(first, RiskDeviceUtil.getDeviceID());
     }
 }

@@ -56,6 +56,11 @@ public class RiskDeviceUtil {
      */
     public static String getDeviceID() {
         try {
+            // A local id once handed out stays the device id, even after an advertising id arrives.
+            String localId = SharedPreUtils.getInstance().getString("localDeviceId");
+            if (!TextUtils.isEmpty(localId)) {
+                return localId;
+            }
             String oaid = SharedPreUtils.getInstance().getString("oaid");
             if (!TextUtils.isEmpty(oaid)) {
                 return oaid;
@@ -66,6 +71,7 @@ public class RiskDeviceUtil {
             // The local id is read twice; both reads must agree for the returned value to be the
             // one checked.
             if (!TextUtils.isEmpty(DeviceUtils.getLocalDeviceId(App.Companion.getInstance()))) {
+                SharedPreUtils.getInstance().putString("localDeviceId", DeviceUtils.getLocalDeviceId(App.Companion.getInstance()));
                 return DeviceUtils.getLocalDeviceId(App.Companion.getInstance());
             }
         } catch (Exception e) {
