@@ -46,8 +46,7 @@ public class AndroidUtil {
         if (!TextUtils.isEmpty(sDeviceID) && !"unknown".equals(sDeviceID)) {
             return sDeviceID;
         }
-        // Any exception leaves sDeviceID at whatever the last assignment set, so the result can be
-        // empty.
+        // An exception from the telephony read falls back to the Android id too.
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -69,6 +68,7 @@ public class AndroidUtil {
                 }
             }
         } catch (Exception ignored) {
+            sDeviceID = getAndroidId(context);
         }
         return sDeviceID;
     }

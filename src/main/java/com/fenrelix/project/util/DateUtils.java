@@ -117,8 +117,9 @@ public class DateUtils {
         long year = (long) Math.ceil(time / 12 / 30 / 24 / 60 / 60 / 1000f);
 
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timelong);
         long CurrentYear = calendar.get(calendar.YEAR);
-        long Currentmonth = calendar.get(calendar.MONTH);
+        long Currentmonth = calendar.get(calendar.MONTH) + 1;
         long Currentday = calendar.get(calendar.DAY_OF_MONTH);
         long CurrentHour = calendar.get(calendar.HOUR_OF_DAY);
         long CurrentMin = calendar.get(calendar.MINUTE);
@@ -126,8 +127,7 @@ public class DateUtils {
         // smaller unit; 45 days gives month 2 and prints "2个月".
         if (month - 1 > 0) {
             if (month >= 12) {
-                // At 12 or more months it prints the current clock time, not timelong, and
-                // Calendar.MONTH here is zero-based.
+                // At 12 or more months it prints timelong's own date and time.
                 sb.append(CurrentYear + "." + Currentmonth + "." + Currentday + " " + CurrentHour + ":" + CurrentMin);
             } else {
                 sb.append(month + "个月");
@@ -160,9 +160,9 @@ public class DateUtils {
         } else {
             sb.append("刚刚");
         }
-        // The "前" suffix is skipped for "刚刚"; when month is above 12 the date string is also left
+        // The "前" suffix is skipped for "刚刚"; from 12 months on the date string is also left
         // without it.
-        if (month <= 12) {
+        if (month < 12) {
             if (!sb.toString().equals("刚刚")) {
                 sb.append("前");
             }

@@ -2,6 +2,8 @@ package com.fenrelix.project.util;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.example.gromore.GMAdManagerHolder;
 import com.fenrelix.project.GroMoreAdManagerTest;
@@ -12,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,5 +38,19 @@ public class LifeCycleUtilTest extends ServerTestBase {
         main.pause().stop();
         main.start();
         assertEquals(SplashHotActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceIdFallsBackToTheAndroidIdWhenThePhoneIdIsRefused() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals("test-android-id", AndroidUtil.getDeviceID());
+    }
+
+    @Test
+    public void aTimeOverAYearAgoShowsItsOwnDate() {
+        Calendar then = Calendar.getInstance();
+        then.set(2020, Calendar.MARCH, 5, 14, 30);
+        assertEquals("2020.3.5 14:30", DateUtils.getStandardDate(then.getTimeInMillis()));
     }
 }
