@@ -30,6 +30,7 @@ public class LifeCycleUtil {
                 // These screens are excluded so a splash is not opened on top of a splash, login
                 // or ad screen.
                 if (activity instanceof SplashActivity
+                        || activity instanceof SplashHotActivity
                         || activity instanceof WxLoginActivity
                         || activity instanceof Stub_Standard_Portrait_Activity){
                     return;
