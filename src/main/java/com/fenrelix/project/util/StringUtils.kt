@@ -23,9 +23,9 @@ object StringUtils {
             clientNames.forEachIndexed { index, clientName ->
                 // 服务端版本段数较少时不再比较
                 if (index >= serviceNames.size) return false
-                // Throws NumberFormatException on a non-numeric segment such as "1.0-beta".
-                val clientNumber = Integer.parseInt(clientName)
-                val serviceNumber = Integer.parseInt(serviceNames[index])
+                // A non-numeric segment such as "1.0-beta" cannot be compared: no update.
+                val clientNumber = clientName.toIntOrNull() ?: return false
+                val serviceNumber = serviceNames[index].toIntOrNull() ?: return false
                 if (clientNumber < serviceNumber) {
                     return true
                 }
@@ -33,9 +33,9 @@ object StringUtils {
                     return false
                 }
             }
-            // Equal versions, or a client that is a prefix of the server, give false. For example,
-            // "1.2" against "1.2.1" returns false.
-            return false
+            // Equal versions give false; a client that is a prefix of the server needs an update
+            // when a further server segment is above 0, so "1.2" against "1.2.1" returns true.
+            return serviceNames.drop(clientNames.size).any { (it.toIntOrNull() ?: 0) > 0 }
         }
 
         return false
