@@ -19,7 +19,7 @@ public class DateUtils {
     public static final SimpleDateFormat YYYY_MM_DD_FORMAT = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
 
     private static SimpleDateFormat sHourFormat24 = new SimpleDateFormat("HH:mm", Locale.getDefault());
-    private static SimpleDateFormat sHourFormat12 = new SimpleDateFormat("hh:mm", Locale.getDefault());
+    private static SimpleDateFormat sHourFormat12 = new SimpleDateFormat("hh:mm a", Locale.getDefault());
 
     /**
      * Uses the 12-hour pattern only when the system setting is exactly "12"; null or any other
@@ -29,7 +29,7 @@ public class DateUtils {
         String timeFormat24 = Settings.System.getString(context.getContentResolver(), Settings.System.TIME_12_24);
         if ("12".equals(timeFormat24)) {
             try {
-                // The 12-hour pattern has no AM/PM marker, so 1:05 and 13:05 both print "01:05".
+                // The 12-hour pattern carries the AM/PM marker, so 1:05 and 13:05 differ.
                 return sHourFormat12.format(time);
             } catch (Exception e) {
             }
