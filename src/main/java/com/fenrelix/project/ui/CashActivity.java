@@ -214,16 +214,16 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                 setSelectBg(2, 1);
                 from_type = 2;
                 item_type = 1;
-                // Only the global bean is checked here; the config and account beans are read as
-                // they are. The required coin count is amount × goldCoinRate, truncated to int:
-                // amount 0.3 with rate 10000 shows 3000.
-                if (mGetGlobalOSBean != null) {
+                // Nothing is shown until the global and config beans are in; an account that has
+                // not arrived counts as too few coins. The required coin count is amount ×
+                // goldCoinRate, truncated to int: amount 0.3 with rate 10000 shows 3000.
+                if (mGetGlobalOSBean != null && mWithdrawalConfigBean != null && mWithdrawalConfigBean.routines != null) {
                     for (WithdrawalConfigBean.RoutinesBean bean : mWithdrawalConfigBean.routines) {
                         if (bean.orderNum == 1) {
                             need_hint_num_tv.setText("" + (int) (bean.amount * mGetGlobalOSBean.goldCoinRate));
                             // The comparison is strict, so a balance exactly equal to the required
                             // coins still shows "赚金币".
-                            if (mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
+                            if (mAccountInfoBean != null && mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
                                 cash_tv.setText("立即提现");
                                 cash_tv.setBackground(getResources().getDrawable(R.drawable.shape_qiaodao_bt_bg));
                             } else {
@@ -239,11 +239,11 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                 setSelectBg(2, 2);
                 from_type = 2;
                 item_type = 2;
-                if (mGetGlobalOSBean != null) {
+                if (mGetGlobalOSBean != null && mWithdrawalConfigBean != null && mWithdrawalConfigBean.routines != null) {
                     for (WithdrawalConfigBean.RoutinesBean bean : mWithdrawalConfigBean.routines) {
                         if (bean.orderNum == 2) {
                             need_hint_num_tv.setText("" + (int) (bean.amount * mGetGlobalOSBean.goldCoinRate));
-                            if (mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
+                            if (mAccountInfoBean != null && mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
                                 cash_tv.setText("立即提现");
                                 cash_tv.setBackground(getResources().getDrawable(R.drawable.shape_qiaodao_bt_bg));
                             } else {
@@ -260,11 +260,11 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                 setSelectBg(2, 3);
                 from_type = 2;
                 item_type = 3;
-                if (mGetGlobalOSBean != null) {
+                if (mGetGlobalOSBean != null && mWithdrawalConfigBean != null && mWithdrawalConfigBean.routines != null) {
                     for (WithdrawalConfigBean.RoutinesBean bean : mWithdrawalConfigBean.routines) {
                         if (bean.orderNum == 3) {
                             need_hint_num_tv.setText("" + (int) (bean.amount * mGetGlobalOSBean.goldCoinRate));
-                            if (mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
+                            if (mAccountInfoBean != null && mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
                                 cash_tv.setText("立即提现");
                                 cash_tv.setBackground(getResources().getDrawable(R.drawable.shape_qiaodao_bt_bg));
                             } else {
@@ -283,7 +283,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                 from_type = 1;
                 item_type = 1;
                 setSelectBg(1, 1);
-                if (mGetGlobalOSBean != null) {
+                if (mGetGlobalOSBean != null && mWithdrawalConfigBean != null && mWithdrawalConfigBean.activities != null) {
                     for (WithdrawalConfigBean.ActivitiesBean bean : mWithdrawalConfigBean.activities) {
                         if (bean.orderNum == 1) {
                             need_hint_num_tv.setText("" + (int) (bean.amount * mGetGlobalOSBean.goldCoinRate));
@@ -297,7 +297,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                 setSelectBg(1, 2);
                 from_type = 1;
                 item_type = 2;
-                if (mGetGlobalOSBean != null) {
+                if (mGetGlobalOSBean != null && mWithdrawalConfigBean != null && mWithdrawalConfigBean.activities != null) {
                     for (WithdrawalConfigBean.ActivitiesBean bean : mWithdrawalConfigBean.activities) {
                         if (bean.orderNum == 2) {
                             need_hint_num_tv.setText("" + (int) (bean.amount * mGetGlobalOSBean.goldCoinRate));
@@ -311,7 +311,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                 setSelectBg(1, 3);
                 from_type = 1;
                 item_type = 3;
-                if (mGetGlobalOSBean != null) {
+                if (mGetGlobalOSBean != null && mWithdrawalConfigBean != null && mWithdrawalConfigBean.activities != null) {
                     for (WithdrawalConfigBean.ActivitiesBean bean : mWithdrawalConfigBean.activities) {
                         if (bean.orderNum == 3) {
                             need_hint_num_tv.setText("" + (int) (bean.amount * mGetGlobalOSBean.goldCoinRate));
@@ -359,7 +359,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                     // request.
                     for (WithdrawalConfigBean.ActivitiesBean bean : mWithdrawalConfigBean.activities) {
                         if (bean.orderNum == 1) {
-                            if (mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
+                            if (mAccountInfoBean != null && mGetGlobalOSBean != null && mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
                                 // The reading requirement applies only when the withdrawal log is
                                 // non-empty. With an empty log, the first welfare withdrawal needs
                                 // only the coin balance and remaining count.
@@ -408,7 +408,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                 if (mWithdrawalConfigBean != null && mWithdrawalConfigBean.activities != null && mWithdrawalConfigBean.activities.size() > 0) {
                     for (WithdrawalConfigBean.ActivitiesBean bean : mWithdrawalConfigBean.activities) {
                         if (bean.orderNum == 2) {
-                            if (mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
+                            if (mAccountInfoBean != null && mGetGlobalOSBean != null && mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
                                 // For tiles 2 and 3 the gate is the coupon balance.
                                 // withdrawalAmount must strictly exceed needWithdrawRollNum;
                                 // holding exactly the required number of coupons still redirects
@@ -433,7 +433,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                 if (mWithdrawalConfigBean != null && mWithdrawalConfigBean.activities != null && mWithdrawalConfigBean.activities.size() > 0) {
                     for (WithdrawalConfigBean.ActivitiesBean bean : mWithdrawalConfigBean.activities) {
                         if (bean.orderNum == 3) {
-                            if (mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
+                            if (mAccountInfoBean != null && mGetGlobalOSBean != null && mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
                                 if (mAccountInfoBean.withdrawalAmount > bean.needWithdrawRollNum) {
                                     if (bean.sumWithdrawNum > bean.lateWithdrawalNum) {
                                         withdrawalAmount("0", bean.amount + "");
@@ -458,7 +458,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                             // With enough coins, routine tiles show a fixed "none left today"
                             // dialog and never call withdrawalAmount. Without enough coins, they
                             // redirect to the earning screen.
-                            if (mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
+                            if (mAccountInfoBean != null && mGetGlobalOSBean != null && mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
                                 DialogUtil.showRotaryRuleDialog(this,
                                         "提示",
                                         "今日剩余0份，每日0点发放30份",
@@ -474,7 +474,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                 if (mWithdrawalConfigBean != null && mWithdrawalConfigBean.routines != null && mWithdrawalConfigBean.routines.size() > 0) {
                     for (WithdrawalConfigBean.RoutinesBean bean : mWithdrawalConfigBean.routines) {
                         if (bean.orderNum == 2) {
-                            if (mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
+                            if (mAccountInfoBean != null && mGetGlobalOSBean != null && mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
                                 DialogUtil.showRotaryRuleDialog(this,
                                         "提示",
                                         "今日剩余0份，每日0点发放30份",
@@ -490,7 +490,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                 if (mWithdrawalConfigBean != null && mWithdrawalConfigBean.routines != null && mWithdrawalConfigBean.routines.size() > 0) {
                     for (WithdrawalConfigBean.RoutinesBean bean : mWithdrawalConfigBean.routines) {
                         if (bean.orderNum == 3) {
-                            if (mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
+                            if (mAccountInfoBean != null && mGetGlobalOSBean != null && mAccountInfoBean.coinAmount > bean.amount * mGetGlobalOSBean.goldCoinRate) {
                                 DialogUtil.showRotaryRuleDialog(this,
                                         "提示",
                                         "今日剩余0份，每日0点发放30份",
@@ -567,10 +567,10 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                             welfare_hint_progress.setProgress((int) (100 * (todayTime / Double.valueOf(120))));
                             welfare_hint_content.setText("当天看资讯2分钟即可获得一次提现机会，还差" + TimeUtil.changeTimeFormatT(120 - todayTime) + "，提现后可重新获得提现机会。");
                         }
-                        // Here the button says "去赚金币" only when the required coins exceed the
-                        // balance. This matches the strict comparison in cash(): an equal balance
-                        // shows "立即提现".
-                        if (bean.amount * mGetGlobalOSBean.goldCoinRate > mAccountInfoBean.coinAmount) {
+                        // Here the button says "去赚金币" when the required coins exceed the balance,
+                        // or while the global or account bean has not arrived. This matches the
+                        // strict comparison in cash(): an equal balance shows "立即提现".
+                        if (mGetGlobalOSBean == null || mAccountInfoBean == null || bean.amount * mGetGlobalOSBean.goldCoinRate > mAccountInfoBean.coinAmount) {
                             cash_tv.setText("去赚金币");
                             cash_tv.setBackground(getResources().getDrawable(R.drawable.shape_bg_fb2828_14dp));
                         } else {
@@ -587,14 +587,14 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                         } else {
                             welfare_hint_content.setText("每消耗" + bean.needWithdrawRollNum + "张提现券即可获得一次提现机会，还差" + (bean.needWithdrawRollNum) + "张提现券，提现后可重新获得提现机会。");
                         }
-                        top_hint_time_start.setText("" + mAccountInfoBean.withdrawalAmount);
+                        top_hint_time_start.setText("" + (mAccountInfoBean != null ? mAccountInfoBean.withdrawalAmount : 0));
                         top_hint_time_end.setText("/" + bean.needWithdrawRollNum);
                         // Coupon progress as a percent: 4 of 10 gives 40. A zero or negative
-                        // balance shows 0.
-                        welfare_hint_progress.setProgress(mAccountInfoBean.withdrawalAmount > 0 ? (int) (100 * (mAccountInfoBean.withdrawalAmount / Double.valueOf(bean.needWithdrawRollNum))) : 0);
+                        // balance, or an account not yet arrived, shows 0.
+                        welfare_hint_progress.setProgress(mAccountInfoBean != null && mAccountInfoBean.withdrawalAmount > 0 ? (int) (100 * (mAccountInfoBean.withdrawalAmount / Double.valueOf(bean.needWithdrawRollNum))) : 0);
                         // This uses the same strict comparison as cash(), so "已完成" appears only
                         // once the balance is greater than the requirement.
-                        if (mAccountInfoBean.withdrawalAmount > bean.needWithdrawRollNum) {
+                        if (mAccountInfoBean != null && mAccountInfoBean.withdrawalAmount > bean.needWithdrawRollNum) {
                             top_hint_bt.setText("已完成");
                             top_hint_bt.setBackground(getResources().getDrawable(R.drawable.shape_bg_bdbdbd_14dp));
                             cash_tv.setText("立即提现");
@@ -614,10 +614,10 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                         } else {
                             welfare_hint_content.setText("每消耗" + bean.needWithdrawRollNum + "张提现券即可获得一次提现机会，还差" + (bean.needWithdrawRollNum) + "张提现券，提现后可重新获得提现机会。");
                         }
-                        top_hint_time_start.setText("" + mAccountInfoBean.withdrawalAmount);
+                        top_hint_time_start.setText("" + (mAccountInfoBean != null ? mAccountInfoBean.withdrawalAmount : 0));
                         top_hint_time_end.setText("/" + bean.needWithdrawRollNum);
-                        welfare_hint_progress.setProgress(mAccountInfoBean.withdrawalAmount > 0 ? (int) (100 * (mAccountInfoBean.withdrawalAmount / Double.valueOf(bean.needWithdrawRollNum))) : 0);
-                        if (mAccountInfoBean.withdrawalAmount > bean.needWithdrawRollNum) {
+                        welfare_hint_progress.setProgress(mAccountInfoBean != null && mAccountInfoBean.withdrawalAmount > 0 ? (int) (100 * (mAccountInfoBean.withdrawalAmount / Double.valueOf(bean.needWithdrawRollNum))) : 0);
+                        if (mAccountInfoBean != null && mAccountInfoBean.withdrawalAmount > bean.needWithdrawRollNum) {
                             top_hint_bt.setText("已完成");
                             top_hint_bt.setBackground(getResources().getDrawable(R.drawable.shape_bg_bdbdbd_14dp));
                             cash_tv.setText("立即提现");
@@ -774,9 +774,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
             from_type = 1;
             item_type = 1;
             setSelectBg(1, 1);
-            if (mGetGlobalOSBean != null) {
-                // The activities list is read without a null check, unlike the other loops over
-                // it.
+            if (mGetGlobalOSBean != null && mWithdrawalConfigBean.activities != null) {
                 for (WithdrawalConfigBean.ActivitiesBean bean : mWithdrawalConfigBean.activities) {
                     if (bean.orderNum == 1) {
                         need_hint_num_tv.setText("" + (int) (bean.amount * mGetGlobalOSBean.goldCoinRate));

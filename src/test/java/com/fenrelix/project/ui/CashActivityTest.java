@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import com.fenrelix.project.R;
 import com.fenrelix.project.ServerTestBase;
+import com.fenrelix.project.model.GetGlobalOSBean;
 import com.fenrelix.project.model.MainEventBean;
 import com.fenrelix.project.model.RefreshUIEvent;
+import com.fenrelix.project.model.WithdrawalConfigBean;
 import com.fenrelix.project.risk.util.RiskDeviceUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 import base.http.HttpManager;
+
+import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +109,45 @@ public class CashActivityTest extends ServerTestBase {
         ListView list = his.findViewById(R.id.his_list);
         idleUntil(() -> list.getAdapter().getCount() > 0);
         assertTrue(list.getAdapter().getItem(0).toString().startsWith("提现    -3000"));
+    }
+
+    @Test
+    public void tilesAndCashButtonWorkBeforeTheAccountArrives() {
+        server.credit(RiskDeviceUtil.getDeviceID(), 5000);
+        GetGlobalOSBean global = HttpManager.getServiceApi().getGlobalOS().blockingFirst().data;
+        WithdrawalConfigBean config = HttpManager.getServiceApi().withdrawalConfig("03230").blockingFirst().data;
+        // The screen's own requests get no answer, so each bean arrives only when the test hands it over.
+        int port = server.port();
+        server.stop();
+        try {
+            CashActivity activity = Robolectric.buildActivity(CashActivity.class).setup().get();
+            TextView cash = activity.findViewById(R.id.cash_tv);
+            activity.getGlobalOSSuccess(global);
+            tap(activity, R.id.routine_cash_rl_1);
+            activity.withdrawalConfigSuccess(config);
+            tap(activity, R.id.routine_cash_rl_1);
+            assertEquals("赚金币", cash.getText().toString());
+
+            tap(activity, R.id.welfare_cash_rl_2);
+            assertEquals("0", ((TextView) activity.findViewById(R.id.top_hint_time_start)).getText().toString());
+            assertEquals("赚提现券", cash.getText().toString());
+
+            tap(activity, R.id.welfare_cash_rl_1);
+            assertEquals("去赚金币", cash.getText().toString());
+            EventBus.getDefault().register(this);
+            tap(activity, R.id.cash_tv);
+            EventBus.getDefault().unregister(this);
+            assertEquals(1, jumps.size());
+            assertEquals(2, ((MainEventBean) jumps.get(0).getObject()).mainTabIndex);
+        } finally {
+            server = BackendServer.start(port);
+        }
+    }
+
+    /** A tap, then the main looper runs, as between two taps of a user (ButterKnife drops a tap in the same frame). */
+    private static void tap(CashActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void withdrawOnServer(String amount) {
