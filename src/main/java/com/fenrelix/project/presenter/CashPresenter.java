@@ -231,11 +231,11 @@ public class CashPresenter extends BasePresenter<CashContract.View> implements C
 
                     }
 
-                    // Network errors are ignored, so neither the view nor the risk log hears about
-                    // a failed withdrawal request.
+                    // A failed request reaches the view as a failure code with the network message,
+                    // which it shows; the risk log has no server result to record.
                     @Override
                     protected void _onError(String msg) {
-
+                        mView.withdrawalAmountSuccess(ERROR_DEFAULT, msg);
                     }
                 });
     }

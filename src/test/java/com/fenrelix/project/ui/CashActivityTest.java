@@ -112,6 +112,19 @@ public class CashActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void withdrawalWithTheServerUnreachableShowsTheNetworkMessage() {
+        CashActivity activity = openWithCoins(5000);
+        int port = server.port();
+        server.stop();
+        try {
+            tap(activity, R.id.cash_tv);
+            idleUntil(() -> "网络信号差，请刷新重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server = BackendServer.start(port);
+        }
+    }
+
+    @Test
     public void tilesAndCashButtonWorkBeforeTheAccountArrives() {
         server.credit(RiskDeviceUtil.getDeviceID(), 5000);
         GetGlobalOSBean global = HttpManager.getServiceApi().getGlobalOS().blockingFirst().data;
