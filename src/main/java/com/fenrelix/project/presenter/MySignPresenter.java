@@ -211,9 +211,10 @@ public class MySignPresenter extends BasePresenter<MySignContract.View> implemen
 
                     @Override
                     protected void _onNext(BaseResponse<Boolean> baseResponse) {
-                        // Two cases share isCompleteAllTaskField: a non-200 code and a 200
-                        // response with false. The view cannot tell them apart.
-                        if (baseResponse.code == 200 && baseResponse.data) {
+                        // Several cases share isCompleteAllTaskField: a non-200 code, a 200
+                        // response with false or no data, and a failed request. The view cannot
+                        // tell them apart.
+                        if (baseResponse.code == 200 && Boolean.TRUE.equals(baseResponse.data)) {
                             mView.isCompleteAllTaskSuccess(ecpm);
                         } else {
                             mView.isCompleteAllTaskField();
@@ -227,7 +228,7 @@ public class MySignPresenter extends BasePresenter<MySignContract.View> implemen
 
                     @Override
                     protected void _onError(String message) {
-
+                        mView.isCompleteAllTaskField();
                     }
                 });
     }

@@ -5,12 +5,25 @@ import android.widget.TextView;
 
 import com.fenrelix.project.R;
 import com.fenrelix.project.ServerTestBase;
+import com.fenrelix.project.contract.MySignContract;
+import com.fenrelix.project.presenter.MySignPresenter;
 import com.fenrelix.project.risk.util.RiskDeviceUtil;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import base.http.HttpManager;
+
+import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,5 +66,49 @@ public class SignActivityTest extends ServerTestBase {
         idleUntil(() -> System.currentTimeMillis() > end);
         assertEquals(100, HttpManager.getServiceApi().getAccountInfo().blockingFirst().data.coinAmount);
         assertTrue(text(activity, R.id.sign_master_tv).startsWith("今日已签到，已连续签到1天"));
+    }
+
+    /**
+     * The callbacks that the all-task check hands its view while the stand-in server is down; a given
+     * answer comes from a server in its place.
+     */
+    private static List<String> completionCheckWithServerDown(String answer) throws IOException {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        MySignPresenter presenter = new MySignPresenter();
+        presenter.init((MySignContract.View) Proxy.newProxyInstance(MySignContract.View.class.getClassLoader(),
+                new Class<?>[]{MySignContract.View.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        int port = server.port();
+        server.stop();
+        HttpServer other = null;
+        try {
+            if (answer != null) {
+                other = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                other.createContext("/", ex -> {
+                    byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+                    ex.getResponseHeaders().add("Content-Type", "application/json");
+                    ex.sendResponseHeaders(200, body.length);
+                    ex.getResponseBody().write(body);
+                    ex.close();
+                });
+                other.start();
+            }
+            presenter.isCompleteAllTask("");
+            idleUntil(() -> !calls.isEmpty());
+        } finally {
+            if (other != null) {
+                other.stop(0);
+            }
+            server = BackendServer.start(port);
+        }
+        return calls;
+    }
+
+    @Test
+    public void allTaskCheckReportsFailureWhenTheServerGivesNoAnswerOrNoData() throws IOException {
+        assertEquals(List.of("isCompleteAllTaskField"), completionCheckWithServerDown(null));
+        assertEquals(List.of("isCompleteAllTaskField"), completionCheckWithServerDown("{\"code\":200,\"msg\":\"ok\",\"data\":null}"));
     }
 }
