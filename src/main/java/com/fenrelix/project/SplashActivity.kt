@@ -57,12 +57,19 @@ class SplashActivity : BaseActivity<EmptyPresenter>(), EmptyContract.View {
         return false
     }
 
+    // Set once doNextThing has run, so coming back to this screen does not start up a second time.
+    private var nextThingStarted = false
+
     override fun initPresenter() {
-        UMConfigure.getOaid(this, object : OnGetOaidListener {
-            override fun onGetOaid(s: String?) {
-                SharedPreUtils.getInstance().putString("oaid", s)
-            }
-        })
+        // The advertising id is read only once the privacy policy is accepted; on a first launch
+        // RiskDeviceUtil.getDeviceID reads it after consent.
+        if (ProjectDataSourceUtil.isUserRead()) {
+            UMConfigure.getOaid(this, object : OnGetOaidListener {
+                override fun onGetOaid(s: String?) {
+                    SharedPreUtils.getInstance().putString("oaid", s)
+                }
+            })
+        }
         setStatusBarVisibility(View.GONE)
         App.instance?.isNormalJb = true
         mPresenter.init(this)
@@ -220,6 +227,8 @@ class SplashActivity : BaseActivity<EmptyPresenter>(), EmptyContract.View {
      * whether or not an ad is shown.
      */
     private fun doNextThing() {
+        if (nextThingStarted) return
+        nextThingStarted = true
         init()
         GroMoreAdManager.loadSplashAd(this, "YOUR_SPLASH_AD_UNIT_ID", findViewById(R.id.splash_ad_container), object : IAdLoadCallBack {
             override fun adError(adError: AdError?) {
@@ -257,7 +266,7 @@ class SplashActivity : BaseActivity<EmptyPresenter>(), EmptyContract.View {
 
     /**
      * Runs after returning from settings or any other screen. It only runs once consent exists, so
-     * the privacy dialog is never skipped, but it can call doNextThing a second time.
+     * the privacy dialog is never skipped; doNextThing does its work only the first time.
      */
     override fun onRestart() {
         super.onRestart()

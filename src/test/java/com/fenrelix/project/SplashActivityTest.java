@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.fenrelix.project.manager.AppDelegateManager;
+import com.fenrelix.project.risk.util.RiskEventType;
 import com.fenrelix.project.util.ProjectDataSourceUtil;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,5 +81,30 @@ public class SplashActivityTest extends ServerTestBase {
 
         GroMoreAdManagerTest.withText(container, "跳过").performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void comingBackToTheSplashDoesNotStartUpAgain() {
+        ProjectDataSourceUtil.INSTANCE.saveUserHasRead();
+        AppDelegateManager.INSTANCE.initThirdInMainProcess(RuntimeEnvironment.getApplication());
+        GroMoreAdManagerTest.fetchAdConfig();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        idleUntil(() -> appStartEvents() == 1);
+
+        // The user leaves while the splash ad shows (home button, the ad's landing page) and comes back.
+        splash.pause().stop().restart().start().resume();
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(1, appStartEvents());
+    }
+
+    private static int appStartEvents() {
+        int count = 0;
+        for (JsonObject e : server.events()) {
+            if (RiskEventType.appStart.getEventType().equals(e.get("eventType").getAsString())) {
+                count++;
+            }
+        }
+        return count;
     }
 }
