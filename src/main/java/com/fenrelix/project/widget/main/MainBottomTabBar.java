@@ -111,9 +111,9 @@ public class MainBottomTabBar extends LinearLayout implements View.OnClickListen
     public void addTab(Class<?> fragmentClass)
     {
         final TabInfo tabInfo = new TabInfo(fragmentClass);
-        // The tag combines container id, tab index and class hash, so after recreation the same
-        // addTab order finds the fragments the FragmentManager restored.
-        tabInfo.tag = mFragmentContainer.getId() + ":" + mTabs.size() + ":" + fragmentClass.hashCode();
+        // The tag combines container id, tab index and class name, so after recreation, even in a
+        // new process, the same addTab order finds the fragments the FragmentManager restored.
+        tabInfo.tag = mFragmentContainer.getId() + ":" + mTabs.size() + ":" + fragmentClass.getName();
 
         // A restored fragment is hidden at once so no tab shows until one is selected; setUp must
         // run first or mFragmentManager is null.
