@@ -237,6 +237,14 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
         return R.layout.fragment_home2
     }
 
+    override fun onDestroyView() {
+        // The binding made in loadData goes with the view; the service then drops the step
+        // listener, so no update reaches this fragment once its view is gone.
+        mActivity.unbindService(serviceConnection)
+        lcBinder = null
+        super.onDestroyView()
+    }
+
     override fun onInitializeView() {
         super.onInitializeView()
         // Top padding equal to the status bar height keeps the content below the status bar.

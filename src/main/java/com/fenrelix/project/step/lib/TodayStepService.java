@@ -80,6 +80,13 @@ public class TodayStepService extends Service implements SensorEventListener {
     }
 
     @Override
+    public boolean onUnbind(Intent intent) {
+        // The screen that listened has unbound; its listener must not outlive it.
+        frontStepListener = null;
+        return super.onUnbind(intent);
+    }
+
+    @Override
     public void onDestroy() {
         sensorManager.unregisterListener(this);
         super.onDestroy();

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,6 +38,7 @@ public class TodayStepServiceTest extends ServerTestBase {
 
     private Application app;
     private Sensor stepCounter;
+    private TodayStepService service;
     private TodayStepService.LcBinder binder;
 
     /** A signed-in user, a step counter on the device, and the service that binding reaches. */
@@ -46,7 +48,7 @@ public class TodayStepServiceTest extends ServerTestBase {
         signIn("step-user", "step-device");
         stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
-        TodayStepService service = Robolectric.buildService(TodayStepService.class).create().get();
+        service = Robolectric.buildService(TodayStepService.class).create().get();
         Intent intent = new Intent(app, TodayStepService.class);
         binder = (TodayStepService.LcBinder) service.onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
@@ -119,5 +121,18 @@ public class TodayStepServiceTest extends ServerTestBase {
         sensorTotal(30);
 
         assertEquals(130, walkNum.get());
+    }
+    @Test
+    public void stepsNoLongerReachTheHomeTabOnceItsScreenIsGone() {
+        sensorTotal(5000);
+        sensorTotal(5100);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> "100".equals(text(main.get(), R.id.today_step_tv)));
+
+        main.pause().stop().destroy();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        // The home tab was the only client: the system tells the service so.
+        service.onUnbind(new Intent(app, TodayStepService.class));
+        sensorTotal(5150);
     }
 }
