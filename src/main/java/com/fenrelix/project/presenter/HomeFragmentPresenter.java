@@ -31,7 +31,8 @@ import okhttp3.RequestBody;
 
 /**
  * Presenter for the home tab. Requests run on io and deliver to mView on the main thread. Several
- * calls report success only and drop errors.
+ * calls report success only and drop errors; the reward claims report a failure through the view's
+ * showErrorMsg.
  */
 public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.View> implements HomeFragmentContract.Presenter {
     @Override
@@ -44,7 +45,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
                     protected void _onNext(BaseResponse<NewsRedBean> response) {
                         if (response.code == 200 && response.data != null) {
                             mView.receiveNewsRedSuccess(response.data);
-                        } else if (response.code == 500) {
+                        } else {
                             mView.receiveNewsRedFailed(response.msg);
                         }
                     }
@@ -245,6 +246,8 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
                         if (response.code == 200) {
                             // data is not null checked; the view must handle a null bean on a 200.
                             mView.goldReceiveSuccess(response.data);
+                        } else {
+                            mView.showErrorMsg(response.msg, "" + response.code);
                         }
                     }
 
@@ -255,7 +258,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
 
                     @Override
                     protected void _onError(String msg) {
-
+                        mView.showErrorMsg(msg, "" + ERROR_DEFAULT);
                     }
                 });
     }
@@ -269,9 +272,10 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
                     @Override
                     protected void _onNext(BaseResponse<RedReceiveBean> response) {
                         if (response.code == 200) {
-                            // Same contract as goldReceive: 200 forwards possibly null data,
-                            // anything else is silent.
+                            // Same contract as goldReceive: 200 forwards possibly null data.
                             mView.redReceiveSuccess(response.data);
+                        } else {
+                            mView.showErrorMsg(response.msg, "" + response.code);
                         }
                     }
 
@@ -282,7 +286,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
 
                     @Override
                     protected void _onError(String msg) {
-
+                        mView.showErrorMsg(msg, "" + ERROR_DEFAULT);
                     }
                 });
     }
@@ -299,6 +303,8 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
                     protected void _onNext(BaseResponse<QuestionReceiveBean> response) {
                         if (response.code == 200) {
                             mView.questionReceiveSuccess(response.data);
+                        } else {
+                            mView.showErrorMsg(response.msg, "" + response.code);
                         }
                     }
 
@@ -309,7 +315,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
 
                     @Override
                     protected void _onError(String msg) {
-
+                        mView.showErrorMsg(msg, "" + ERROR_DEFAULT);
                     }
                 });
     }
@@ -326,6 +332,8 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
                             // The Integer may be null on a 200 response, so the view must not
                             // unbox it without a check.
                             mView.questionDoubleReceiveSuccess(response.data);
+                        } else {
+                            mView.showErrorMsg(response.msg, "" + response.code);
                         }
                     }
 
@@ -336,7 +344,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
 
                     @Override
                     protected void _onError(String msg) {
-
+                        mView.showErrorMsg(msg, "" + ERROR_DEFAULT);
                     }
                 });
     }
@@ -353,6 +361,8 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
                     protected void _onNext(BaseResponse<SuspendChestReceiveBean> response) {
                         if (response.code == 200) {
                             mView.suspendChestReceiveSuccess(response.data);
+                        } else {
+                            mView.showErrorMsg(response.msg, "" + response.code);
                         }
                     }
 
@@ -363,7 +373,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
 
                     @Override
                     protected void _onError(String msg) {
-
+                        mView.showErrorMsg(msg, "" + ERROR_DEFAULT);
                     }
                 });
     }
