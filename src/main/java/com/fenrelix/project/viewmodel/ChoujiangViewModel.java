@@ -115,12 +115,12 @@ public class ChoujiangViewModel extends ViewModel {
      */
     public boolean judgePlayAd(){
         long lastTime = MMKVUtils.getLong(LAST_TIMESTAMP,0);
-        // On a new day both values are reset to 0, so the next call behaves like the very first
-        // one. It counts 1 and returns false.
+        // On a new day the count starts again: this call counts 1 and returns false, like the very
+        // first one.
         if (lastTime != 0L&&!DateUtils.isSameDay(lastTime, System.currentTimeMillis())) {
             // 现在是新的一天
-            MMKVUtils.setLong(LAST_TIMESTAMP, 0);
-            MMKVUtils.setInt(LAST_COUNT,0);
+            MMKVUtils.setLong(LAST_TIMESTAMP, System.currentTimeMillis());
+            MMKVUtils.setInt(LAST_COUNT,1);
             return false;
         } else  {
             // 保存当前日期
