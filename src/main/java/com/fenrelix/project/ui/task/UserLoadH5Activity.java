@@ -58,6 +58,7 @@ public class UserLoadH5Activity extends AppCompatActivity {
      */
     int seconds = 60; //总时长
     long id = 1; //浏览任务领取的id
+    ResourceSubscriber<BaseResponse<String>> finishTaskSubscriber; // the reward request, disposed in onDestroy
 
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
 
@@ -259,6 +260,7 @@ public class UserLoadH5Activity extends AppCompatActivity {
         // The animation manager is a singleton holding view references; releasing it here stops a
         // finished timer calling back into a dead activity.
         KkzAnimManager.getInstance().onDestroy();
+        if (finishTaskSubscriber != null) finishTaskSubscriber.dispose();
     }
 
     /**
@@ -297,7 +299,7 @@ public class UserLoadH5Activity extends AppCompatActivity {
                 .completeTaskKkz(9, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResourceSubscriber<BaseResponse<String>>() {
+                .subscribeWith(finishTaskSubscriber = new ResourceSubscriber<BaseResponse<String>>() {
                     @Override
                     public void onNext(BaseResponse<String> response) {
                         tv_states.setText("今日已完成，明天可再领");
