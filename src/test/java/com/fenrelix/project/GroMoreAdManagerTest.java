@@ -35,8 +35,6 @@ import java.util.List;
 import base.http.BaseResponse;
 import base.http.HttpManager;
 
-import stubserver.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -152,16 +150,12 @@ public class GroMoreAdManagerTest extends ServerTestBase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Callback reward = new Callback();
         Callback inters = new Callback();
-        int port = server.port();
-        server.stop();
-        try {
+        withServerDown(() -> {
             SplashHotActivity splash = Robolectric.buildActivity(SplashHotActivity.class).setup().get();
             GroMoreAdManager.loadRewardAd(AdPosition.ZXZQQ, host, "102222008", reward);
             GroMoreAdManager.loadIntersAd(host, "INTERSTITIAL_AD_UNIT_ID", inters);
             idleUntil(() -> splash.isFinishing() && reward.error != null && inters.error != null);
-        } finally {
-            server = BackendServer.start(port);
-        }
+        });
         assertEquals(-666, reward.error.code);
         assertNull(shadowOf(host).peekNextStartedActivity());
     }

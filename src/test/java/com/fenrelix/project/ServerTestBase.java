@@ -64,6 +64,17 @@ public abstract class ServerTestBase {
                 HttpManager.getServiceApi().wxLogin(HttpManager.getRequestBody(login)).blockingFirst().data);
     }
 
+    /** Runs the steps while the stand-in server is down, as with no network, then starts it again on its port. */
+    protected static void withServerDown(Runnable steps) {
+        int port = server.port();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = BackendServer.start(port);
+        }
+    }
+
     /**
      * Runs the main looper until the condition holds, letting server answers arrive in between.
      */

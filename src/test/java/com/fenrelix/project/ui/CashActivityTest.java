@@ -27,8 +27,6 @@ import java.util.Map;
 
 import base.http.HttpManager;
 
-import stubserver.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,14 +112,10 @@ public class CashActivityTest extends ServerTestBase {
     @Test
     public void withdrawalWithTheServerUnreachableShowsTheNetworkMessage() {
         CashActivity activity = openWithCoins(5000);
-        int port = server.port();
-        server.stop();
-        try {
+        withServerDown(() -> {
             tap(activity, R.id.cash_tv);
             idleUntil(() -> "网络信号差，请刷新重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            server = BackendServer.start(port);
-        }
+        });
     }
 
     @Test
@@ -130,9 +124,7 @@ public class CashActivityTest extends ServerTestBase {
         GetGlobalOSBean global = HttpManager.getServiceApi().getGlobalOS().blockingFirst().data;
         WithdrawalConfigBean config = HttpManager.getServiceApi().withdrawalConfig("03230").blockingFirst().data;
         // The screen's own requests get no answer, so each bean arrives only when the test hands it over.
-        int port = server.port();
-        server.stop();
-        try {
+        withServerDown(() -> {
             CashActivity activity = Robolectric.buildActivity(CashActivity.class).setup().get();
             TextView cash = activity.findViewById(R.id.cash_tv);
             activity.getGlobalOSSuccess(global);
@@ -152,9 +144,7 @@ public class CashActivityTest extends ServerTestBase {
             EventBus.getDefault().unregister(this);
             assertEquals(1, jumps.size());
             assertEquals(2, ((MainEventBean) jumps.get(0).getObject()).mainTabIndex);
-        } finally {
-            server = BackendServer.start(port);
-        }
+        });
     }
 
     /** A tap, then the main looper runs, as between two taps of a user (ButterKnife drops a tap in the same frame). */

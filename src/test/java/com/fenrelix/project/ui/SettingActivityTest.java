@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import base.scheme.BrowserActivity;
 
-import stubserver.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,14 +67,10 @@ public class SettingActivityTest extends ServerTestBase {
         ProjectDataSourceUtil.INSTANCE.saveUserModel(new Gson().fromJson("{\"userId\":\"7\",\"token\":\"tk7\"}", UserBean.class));
         SettingActivity activity = open();
         activity.findViewById(R.id.unregister_layout).performClick();
-        int port = server.port();
-        server.stop();
-        try {
+        withServerDown(() -> {
             ShadowDialog.getLatestDialog().findViewById(com.wlj.jbb.R.id.btn_t).performClick();
             idleUntil(() -> "网络信号差，请刷新重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            server = BackendServer.start(port);
-        }
+        });
         assertEquals("tk7", ProjectDataSourceUtil.INSTANCE.getUserToken());
         assertFalse(activity.isFinishing());
     }
