@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public class CpuAdView extends FrameLayout {
         mList = new LinearLayout(context);
         mList.setOrientation(LinearLayout.VERTICAL);
         mMoreView = row("加载更多");
-        mMoreView.setGravity(android.view.Gravity.CENTER);
+        mMoreView.setGravity(Gravity.CENTER);
         mMoreView.setOnClickListener(v -> requestData());
 
         ScrollView scrollView = new ScrollView(context);
