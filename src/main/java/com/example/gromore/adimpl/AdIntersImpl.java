@@ -306,7 +306,7 @@ public class AdIntersImpl implements ILoadAdListener {
             //获取Ecpm详情
             gmAdEcpmInfo = mAdInterstitialFullManager.getGMInterstitialFullAd().getShowEcpm();
             //广告展示-打印广告信息 (Advertising Display - Print Advertising Information)
-            mAdInterstitialFullManager.printSHowAdInfo();
+            mAdInterstitialFullManager.printShowAdInfo();
             // Cleared after showing, so a repeated cached callback cannot show the same ad a
             // second time.
             mLoadSuccess = false;

@@ -151,7 +151,7 @@ public class AdRequestRewardVideoImpl implements ILoadAdListener {
                 //设置再看一个的监听，会返回到onRewardedAdShow等回调
                 mAdRewardManager.getGMRewardAd().setRewardPlayAgainListener(mGMRewardedPlayAgainListener);
                 mAdRewardManager.getGMRewardAd().showRewardAd(activity);
-                mAdRewardManager.printSHowAdInfo(activity);
+                mAdRewardManager.printShowAdInfo(activity);
                 mLoadSuccess = false;
             }
 

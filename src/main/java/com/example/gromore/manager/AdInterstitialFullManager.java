@@ -46,7 +46,7 @@ public class AdInterstitialFullManager {
         }
     }
 
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         GMAdEcpmInfo info = mGMInterstitialFullAd == null ? null : mGMInterstitialFullAd.getShowEcpm();
         if (info != null) {
             Log.d(TAG, "interstitial adn: " + info.getAdNetworkPlatformName() + ", rit: " + info.getAdNetworkRitId() + ", ecpm: " + info.getPreEcpm());

@@ -58,7 +58,7 @@ public class AdRewardManager {
         }
     }
 
-    public void printSHowAdInfo(Activity activity) {
+    public void printShowAdInfo(Activity activity) {
         GMAdEcpmInfo info = mGMRewardAd == null ? null : mGMRewardAd.getShowEcpm();
         if (info != null) {
             Log.d(TAG, activity + " shows reward adn: " + info.getAdNetworkPlatformName() + ", rit: " + info.getAdNetworkRitId() + ", ecpm: " + info.getPreEcpm());
