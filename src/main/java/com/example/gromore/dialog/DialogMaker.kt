@@ -49,8 +49,8 @@ class DialogMaker(private val context: Context, private val canCancelable: Boole
          * WRAP_CONTENT is a negative sentinel, passed as a float to setters that otherwise take
          * dp.
          */
-        private val WARP_WIDTH = WindowManager.LayoutParams.WRAP_CONTENT.toFloat() // 容器的宽高
-        private val WARP_HEIGHT = WindowManager.LayoutParams.WRAP_CONTENT.toFloat()
+        private val WRAP_WIDTH = WindowManager.LayoutParams.WRAP_CONTENT.toFloat() // 容器的宽高
+        private val WRAP_HEIGHT = WindowManager.LayoutParams.WRAP_CONTENT.toFloat()
 
         /**
          * 显示dialog
@@ -69,8 +69,8 @@ class DialogMaker(private val context: Context, private val canCancelable: Boole
                 customDialog.setContentView(R.layout.dialog_load)
                 customDialog.setCanceledOnTouchOutside(canCancelable)
                 customDialog.setGravityLayout(2)
-                customDialog.setWidthDialogdp(WARP_WIDTH) // 设置dialog依附的容器的宽度
-                customDialog.setHeightDialogdp(WARP_HEIGHT) // 同上
+                customDialog.setWidthDialogdp(WRAP_WIDTH) // 设置dialog依附的容器的宽度
+                customDialog.setHeightDialogdp(WRAP_HEIGHT) // 同上
                 customDialog.initOnCreate()
                 customDialog.show()
                 //保存dialog，供dismiss时取用
