@@ -21,7 +21,6 @@ public class AdCheckManager {
      * 记录上次展示插屏时间
      */
     private static final String KEY_LAST_CP_TIMESTAMP = "KEY_LAST_CP_TIMESTAMP";
-    private static final String TOKEN = "token";
     private static final String TAG = "IMUIBottomManager";
 
     /**
