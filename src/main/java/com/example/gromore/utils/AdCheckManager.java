@@ -154,8 +154,7 @@ public class AdCheckManager {
     public static AdCheckBean getAdConfig() {
         // If nothing has been saved, or MMKV was never initialised, the empty string reaches the
         // parser, and a null or unparsable result makes every canShow check return false.
-        String adMmkstring = AdMmkvUtils.getString(ADCONFIG, "");
-        AdCheckBean adCheckBean = AdGsonUtil.parse(adMmkstring, AdCheckBean.class);
-        return adCheckBean;
+        String configJson = AdMmkvUtils.getString(ADCONFIG, "");
+        return AdGsonUtil.parse(configJson, AdCheckBean.class);
     }
 }
