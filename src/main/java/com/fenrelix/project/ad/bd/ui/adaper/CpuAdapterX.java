@@ -96,7 +96,7 @@ public class CpuAdapterX extends BaseRecyclerAdapter<IBasicCPUData> {
         notifyDataSetChanged();
     }
 
-    public void setD(List<IBasicCPUData> nrAdList) {
+    public void setDataList(List<IBasicCPUData> nrAdList) {
         this.nrAdList = nrAdList;
         setData(nrAdList);
     }

@@ -107,7 +107,7 @@ public class CpuLazyFragmentXTest {
     @Test
     public void setDShowsTheItemsItIsGiven() {
         CpuAdapterX adapter = (CpuAdapterX) list.getAdapter();
-        adapter.setD(new ArrayList<>(Arrays.asList(adapter.getItemData(2), adapter.getItemData(4))));
+        adapter.setDataList(new ArrayList<>(Arrays.asList(adapter.getItemData(2), adapter.getItemData(4))));
         idle();
         // The two items lead the list (a short list then loads the next page after them).
         assertTrue(shownTitle(0), shownTitle(0).endsWith("（3）"));
