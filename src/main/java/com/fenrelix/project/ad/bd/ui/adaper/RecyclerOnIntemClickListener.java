@@ -6,5 +6,5 @@ public interface RecyclerOnIntemClickListener {
     /**
      * Receives the tapped view and its row position.
      */
-    public void onClick(View v, int postion);
+    public void onClick(View v, int position);
 }
