@@ -37,13 +37,13 @@ public class AdRequestSplashImpl implements ILoadAdListener {
     private long requestTime = System.currentTimeMillis();
 
     @Override
-    public void loadAd(Activity mActivity, String mAdUnitId, ViewGroup rootView, IAdLoadCallBack callBack, IStaticPointCallBack iStaticPointCallBack) {
+    public void loadAd(Activity activity, String adUnitId, ViewGroup rootView, IAdLoadCallBack callBack, IStaticPointCallBack iStaticPointCallBack) {
         this.mCallBack = callBack;
         this.pointCallBack = iStaticPointCallBack;
         // Only a FragmentActivity exposes a lifecycle here; for any other activity nothing
         // destroys the manager or clears the container automatically.
-        if (mActivity instanceof FragmentActivity) {
-            ((FragmentActivity) mActivity).getLifecycle().addObserver(new DefaultLifecycleObserver() {
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override
                 public void onDestroy(LifecycleOwner owner) {
                     if (mAdSplashManager != null) {
@@ -57,12 +57,12 @@ public class AdRequestSplashImpl implements ILoadAdListener {
         }
         // Also resets requestTime, so every later loadTime is measured from this request rather
         // than from object creation.
-        initListener(mAdUnitId);
+        initListener(adUnitId);
         // The listener must exist before the loader is built, because initAdLoader hands
         // mSplashAdListener to the manager; swapping these two calls would pass null.
-        initAdLoader(mActivity, rootView);
+        initAdLoader(activity, rootView);
         if (mAdSplashManager != null)
-            mAdSplashManager.loadSplashAd(mAdUnitId);
+            mAdSplashManager.loadSplashAd(adUnitId);
     }
 
 
@@ -70,10 +70,10 @@ public class AdRequestSplashImpl implements ILoadAdListener {
      * Sends the "requestAd" event at once with empty result and load time "0", then builds the
      * listener that reports each later stage with the elapsed time.
      */
-    public void initListener(String mAdUnitId) {
+    public void initListener(String adUnitId) {
         requestTime = System.currentTimeMillis();
         AdEvent adEvent = new AdEvent.Builder()
-                .setCodeId(mAdUnitId)
+                .setCodeId(adUnitId)
                 .setAdPosition(AppConst.adPosition)
                 .setAdType("开屏广告")
                 .setRequestResult("")
@@ -95,7 +95,7 @@ public class AdRequestSplashImpl implements ILoadAdListener {
                 AdEvent adEvent = new AdEvent.Builder()
                         .setAdId(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkRitId() : "")
                         .setAdSource(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkPlatformName() : "")
-                        .setCodeId(mAdUnitId)
+                        .setCodeId(adUnitId)
                         .setAdPosition(AppConst.adPosition)
                         .setAdType("开屏广告")
                         .setRequestResult("success")
@@ -118,7 +118,7 @@ public class AdRequestSplashImpl implements ILoadAdListener {
                 AdEvent adEvent = new AdEvent.Builder()
                         .setAdId(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkRitId() : "")
                         .setAdSource(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkPlatformName() : "")
-                        .setCodeId(mAdUnitId)
+                        .setCodeId(adUnitId)
                         .setAdPosition(AppConst.adPosition)
                         .setAdType("开屏广告")
                         .setRequestResult("success")
@@ -138,7 +138,7 @@ public class AdRequestSplashImpl implements ILoadAdListener {
                 // Starts a new load with the same unit id before reporting the error, so a failed
                 // show is followed by another attempt.
                 if (mAdSplashManager != null)
-                    mAdSplashManager.loadSplashAd(mAdUnitId);
+                    mAdSplashManager.loadSplashAd(adUnitId);
                 if (mCallBack != null) {
 
                     mCallBack.adError(adError);
@@ -149,7 +149,7 @@ public class AdRequestSplashImpl implements ILoadAdListener {
                 AdEvent adEvent = new AdEvent.Builder()
                         .setAdId(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkRitId() : "")
                         .setAdSource(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkPlatformName() : "")
-                        .setCodeId(mAdUnitId)
+                        .setCodeId(adUnitId)
                         .setAdPosition(AppConst.adPosition)
                         .setAdType("开屏广告")
                         .setRequestResult("fail")
@@ -173,7 +173,7 @@ public class AdRequestSplashImpl implements ILoadAdListener {
                 AdEvent adEvent = new AdEvent.Builder()
                         .setAdId(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkRitId() : "")
                         .setAdSource(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkPlatformName() : "")
-                        .setCodeId(mAdUnitId)
+                        .setCodeId(adUnitId)
                         .setAdPosition(AppConst.adPosition)
                         .setAdType("开屏广告")
                         .setRequestResult("success")
@@ -198,7 +198,7 @@ public class AdRequestSplashImpl implements ILoadAdListener {
                 AdEvent adEvent = new AdEvent.Builder()
                         .setAdId(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkRitId() : "")
                         .setAdSource(gmAdEcpmInfo != null ? gmAdEcpmInfo.getAdNetworkPlatformName() : "")
-                        .setCodeId(mAdUnitId)
+                        .setCodeId(adUnitId)
                         .setAdPosition(AppConst.adPosition)
                         .setAdType("开屏广告")
                         .setRequestResult("success")
@@ -218,8 +218,8 @@ public class AdRequestSplashImpl implements ILoadAdListener {
      * A load failure or timeout is passed on as adClose rather than adError, so the app continues
      * as if the splash had ended.
      */
-    public void initAdLoader(Activity mActivity, ViewGroup mSplashContainer) {
-        mAdSplashManager = new AdSplashManager(mActivity, false, new GMSplashAdLoadCallback() {
+    public void initAdLoader(Activity activity, ViewGroup splashContainer) {
+        mAdSplashManager = new AdSplashManager(activity, false, new GMSplashAdLoadCallback() {
             @Override
             public void onSplashAdLoadFail(AdError adError) {
                 Log.d(TAG, adError.message);
@@ -246,7 +246,7 @@ public class AdRequestSplashImpl implements ILoadAdListener {
                 mAdSplashManager.printInfo();
                 // Shows directly in the given container; this assumes the container is still
                 // attached when loading finishes.
-                mAdSplashManager.getSplashAd().showAd(mSplashContainer);
+                mAdSplashManager.getSplashAd().showAd(splashContainer);
 
             }
 
