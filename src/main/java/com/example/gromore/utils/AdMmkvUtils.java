@@ -167,7 +167,7 @@ public class AdMmkvUtils {
     /**
      * 存String集合值
      */
-    public static void setList(String key, Set<String> value) {
+    public static void setStringSet(String key, Set<String> value) {
         if (mmkv != null && key != null) {
             mmkv.encode(key, value);
         }
