@@ -78,13 +78,13 @@ public class CpuAdapterX extends BaseRecyclerAdapter<IBasicCPUData> {
         return holder;
     }
 
-    public CpuAdapterX(Context mCtx) {
+    public CpuAdapterX(Context context) {
 
-        super(mCtx);
+        super(context);
         
-        inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        aq = new AQuery(mCtx);
-        this.mCtx = mCtx;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        aq = new AQuery(context);
+        this.mCtx = context;
     }
 
     /**
