@@ -1,7 +1,6 @@
 package com.example.gromore.adimpl;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -460,12 +459,6 @@ public class AdRequestRewardVideoImpl implements ILoadAdListener {
                                     Logger.d(TAG, "rewardItem gdt: " + customData.get("transId"));
                                     break;
                             }
-                        }
-                        // Always true here, since the outer block already checked customData; the
-                        // two values read are not used afterwards.
-                        if (customData != null){
-                            String rewardType = (String)customData.get("rewardType");
-                            Bundle extraInfo = (Bundle)customData.get("extraInfo");
                         }
                     }
                 }
