@@ -21,7 +21,6 @@ public class AdCheckManager {
      * 记录上次展示插屏时间
      */
     private static final String KEY_LAST_CP_TIMESTAMP = "KEY_LAST_CP_TIMESTAMP";
-    private static final String TOKEN = "token";
     private static final String TAG = "IMUIBottomManager";
 
     /**
@@ -155,8 +154,7 @@ public class AdCheckManager {
     public static AdCheckBean getAdConfig() {
         // If nothing has been saved, or MMKV was never initialised, the empty string reaches the
         // parser, and a null or unparsable result makes every canShow check return false.
-        String adMmkstring = AdMmkvUtils.getString(ADCONFIG, "");
-        AdCheckBean adCheckBean = AdGsonUtil.parse(adMmkstring, AdCheckBean.class);
-        return adCheckBean;
+        String configJson = AdMmkvUtils.getString(ADCONFIG, "");
+        return AdGsonUtil.parse(configJson, AdCheckBean.class);
     }
 }
