@@ -152,7 +152,7 @@ public class UpdateAgent implements IUpdateAgent, IDownloadAgent {
         if (mError != null) {
             doFailure(mError);
         } else if (mInfo == null) {
-            doFailure(new UpdateError(2001));
+            doFailure(new UpdateError(UpdateError.CHECK_NO_INFO));
         } else {
             mApkFile = UpdateUtil.makeFile(mContext);
             mTmpFile = new File(UpdateUtil.getTempPath(mContext));
@@ -384,11 +384,11 @@ public class UpdateAgent implements IUpdateAgent, IDownloadAgent {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
-            AndPermission.with((Context) mContext)
+            AndPermission.with(mContext)
                     .permission(permissions)
                     .rationale((context, permissionList, executor) -> executor.execute())
-                    .onGranted(permissions1 -> update()).onDenied((List<String> permissions12) -> {
-                if (AndPermission.hasAlwaysDeniedPermission((Context) mContext, permissions12)) {
+                    .onGranted(granted -> update()).onDenied((List<String> denied) -> {
+                if (AndPermission.hasAlwaysDeniedPermission(mContext, denied)) {
                     showPermissionDialog(mActivity,"需要打开文件读写权限");
                 } else {
                     iUpdateAgent.update();
@@ -403,7 +403,7 @@ public class UpdateAgent implements IUpdateAgent, IDownloadAgent {
                 "提示", "取消", "去设置", text, true, new DialogUtils.TwoBtnClickListener() {
                     @Override
                     public void clickConfirmBtn() {
-                        AndPermission.permissionSetting((Context) mContext).execute();
+                        AndPermission.permissionSetting(mContext).execute();
                     }
 
                     @Override
