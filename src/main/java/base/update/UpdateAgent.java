@@ -66,7 +66,7 @@ public class UpdateAgent implements IUpdateAgent, IDownloadAgent {
     private final Context mContext;
 
     private static boolean mForce;
-    private TextView update_id_ok;
+    private TextView tvUpdate;
 
     private Group groupProgress;
     private TextView tvProgress;
@@ -84,7 +84,7 @@ public class UpdateAgent implements IUpdateAgent, IDownloadAgent {
         mOnNotificationDownloadListener = new DefaultNotificationDownloadListener(context, 1);
     }
 
-    public void dissmiss() {
+    public void dismiss() {
         if (mPrompter != null) {
             mPrompter.dismiss();
         }
@@ -274,7 +274,7 @@ public class UpdateAgent implements IUpdateAgent, IDownloadAgent {
         @Override
         public void onStart() {
             groupProgress.setVisibility(View.VISIBLE);
-            update_id_ok.setVisibility(View.GONE);
+            tvUpdate.setVisibility(View.GONE);
 
         }
 
@@ -327,7 +327,7 @@ public class UpdateAgent implements IUpdateAgent, IDownloadAgent {
             View view = View.inflate(mActivity, R.layout.dialog_update, null);
             dialog.setContentView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView content_tv = view.findViewById(R.id.content_tv);
-            update_id_ok = view.findViewById(R.id.update_tv);
+            tvUpdate = view.findViewById(R.id.update_tv);
             ImageView close_iv = view.findViewById(R.id.close_iv);
             tvProgress = view.findViewById(R.id.tv_progress);
             groupProgress = view.findViewById(R.id.group_progress);
@@ -339,7 +339,7 @@ public class UpdateAgent implements IUpdateAgent, IDownloadAgent {
                 }
             });
             content_tv.setText(mInfo.getVersionDesc().replace("\\n", "\n"));
-            update_id_ok.setOnClickListener(v -> {
+            tvUpdate.setOnClickListener(v -> {
                 if (NetUtil.isConnected(mActivity)) {
                     requestPermission(agent);
                 } else {
@@ -372,8 +372,8 @@ public class UpdateAgent implements IUpdateAgent, IDownloadAgent {
 
         @Override
         public void setProgressState() {
-            if (null != update_id_ok && dialog.isShowing()) {
-                update_id_ok.setText("正在下载,即将完成");
+            if (null != tvUpdate && dialog.isShowing()) {
+                tvUpdate.setText("正在下载,即将完成");
             }
 
         }

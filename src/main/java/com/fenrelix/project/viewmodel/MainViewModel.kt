@@ -155,6 +155,6 @@ class MainViewModel : ViewModel(){
     fun onDestroy() {
         // Only the agent is dismissed; the subscriptions above are not disposed, so their
         // callbacks can still run after this.
-        updateAgent?.dissmiss()
+        updateAgent?.dismiss()
     }
 }
