@@ -35,7 +35,7 @@ public class EarnDialogUtil {
 
     private static boolean isSecondReward;
 
-    public static void zzRewardDialog(final Activity activity, final int ttype, List<EarnTaskFinishBean> beanList) {
+    public static void zzRewardDialog(final Activity activity, final int taskType, List<EarnTaskFinishBean> beanList) {
         getAccountInfo(new OnAccountlListener() {
             @Override
             public void onLoad(AccountInfoBean bean) {
@@ -69,23 +69,23 @@ public class EarnDialogUtil {
                 FrameLayout frameLayout = root.findViewById(R.id.ad_container_layout);
                 RelativeLayout rel_double = root.findViewById(R.id.rel_double);
                 loadDialogFeedAd(activity, frameLayout);
-                if (ttype == 4 || ttype == 7) {
+                if (taskType == 4 || taskType == 7) {
                     rel_double.setVisibility(isSecondReward ? View.GONE : View.VISIBLE);
                     isSecondReward = false;
                     rel_double.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            GroMoreAdManager.loadRewardAd(ttype == 4 ? AdPosition.ZZZIXUN : AdPosition.ZZSHIPING, activity, "REWARD_AD_UNIT_ID", new IAdLoadCallBack() {
+                            GroMoreAdManager.loadRewardAd(taskType == 4 ? AdPosition.ZZZIXUN : AdPosition.ZZSHIPING, activity, "REWARD_AD_UNIT_ID", new IAdLoadCallBack() {
                                 @Override
                                 public void adRewardVideoComplete(String amount) {
-                                    double a = 0;
+                                    double rewardAmount = 0;
                                     try {
-                                        a = Double.parseDouble(amount);
+                                        rewardAmount = Double.parseDouble(amount);
                                     } catch (Exception e) {
 
                                     }
-                                    zzReceiveTwo(activity, ttype, a);
+                                    zzReceiveTwo(activity, taskType, rewardAmount);
                                 }
 
                                 @Override
@@ -196,18 +196,18 @@ public class EarnDialogUtil {
     }
 
     private static String getGoldFromList(List<EarnTaskFinishBean> beanList, int type) {
-        String amout = "0";
+        String amount = "0";
         for (EarnTaskFinishBean bean : beanList) {
             if (bean.getRewardType() == type) {
-                amout = bean.getAmount();
+                amount = bean.getAmount();
             }
         }
         try {
-            amout = Math.round(Double.parseDouble(amout)) + "";
+            amount = Math.round(Double.parseDouble(amount)) + "";
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return amout;
+        return amount;
     }
 
     private static void getAccountInfo(OnAccountlListener listener) {
@@ -217,9 +217,9 @@ public class EarnDialogUtil {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriberNew<BaseResponse<AccountInfoBean>>() {
                     @Override
-                    protected void _onNext(BaseResponse<AccountInfoBean> sTaskBaseBaseResp) {
-                        if (listener != null && sTaskBaseBaseResp != null && sTaskBaseBaseResp.code == 200 && sTaskBaseBaseResp.data != null) {
-                            listener.onLoad(sTaskBaseBaseResp.data);
+                    protected void _onNext(BaseResponse<AccountInfoBean> response) {
+                        if (listener != null && response != null && response.code == 200 && response.data != null) {
+                            listener.onLoad(response.data);
                         }
                     }
 
@@ -243,10 +243,10 @@ public class EarnDialogUtil {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriberNew<BaseResponse<EarnTaskFinishBean>>() {
                     @Override
-                    protected void _onNext(BaseResponse<EarnTaskFinishBean> sTaskBaseBaseResp) {
-                        if (sTaskBaseBaseResp != null && sTaskBaseBaseResp.code == 200 && sTaskBaseBaseResp.data != null) {
+                    protected void _onNext(BaseResponse<EarnTaskFinishBean> response) {
+                        if (response != null && response.code == 200 && response.data != null) {
                             List<EarnTaskFinishBean> beanList = new ArrayList<>();
-                            beanList.add(sTaskBaseBaseResp.data);
+                            beanList.add(response.data);
                             isSecondReward = true;
                             zzRewardDialog(activity, taskType, beanList);
                         }
