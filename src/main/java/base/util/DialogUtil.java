@@ -68,7 +68,7 @@ public class DialogUtil {
         TextView contentTv = view.findViewById(R.id.content);
         contentTv.setText(content);
         // 提交
-        TextView btn1 = (TextView) view.findViewById(R.id.btn);
+        TextView btn1 = view.findViewById(R.id.btn);
         btn1.setText(strBtn);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class DialogUtil {
         tv_withdrawnum.setText("+" + withdrawalAmount);
 
         // 提交
-        TextView btnOk = (TextView) view.findViewById(R.id.btnOk);
+        TextView btnOk = view.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,8 +273,8 @@ public class DialogUtil {
         Dialog dialog = new Dialog(mActivity, R.style.MyDialog);
         dialog.setCanceledOnTouchOutside(true);
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.rotary_rule_dialog, null); //自定义加载布局
-        TextView btn1 = (TextView) view.findViewById(R.id.btn);
-        TextView tv_title = (TextView) view.findViewById(R.id.title);
+        TextView btn1 = view.findViewById(R.id.btn);
+        TextView tv_title = view.findViewById(R.id.title);
         TextView contentTv = view.findViewById(R.id.content);
         tv_title.setText(title);
         contentTv.setText(content);
