@@ -597,26 +597,26 @@ public class DialogUtil {
             }
 
             // 3秒倒计时结束后才显示关闭按钮
-            int[] a = {3};
+            int[] countdown = {3};
             // The countdown starts at 3 and three chained one-second posts each subtract 1, so it
             // reads 3, 2, 1, 0; the close button appears only when the third post runs, about 3000
             // ms after this line.
-            tv_djs.setText(a[0] + "");
+            tv_djs.setText(countdown[0] + "");
             tv_djs.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    a[0] = a[0] - 1;
-                    tv_djs.setText(a[0] + "");
+                    countdown[0] = countdown[0] - 1;
+                    tv_djs.setText(countdown[0] + "");
                     tv_djs.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            a[0] = a[0] - 1;
-                            tv_djs.setText(a[0] + "");
+                            countdown[0] = countdown[0] - 1;
+                            tv_djs.setText(countdown[0] + "");
                             tv_djs.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    a[0] = a[0] - 1;
-                                    tv_djs.setText(a[0] + "");
+                                    countdown[0] = countdown[0] - 1;
+                                    tv_djs.setText(countdown[0] + "");
                                     // Only after the last tick is the close icon shown; it was
                                     // hidden above and the dialog can be neither cancelled nor
                                     // dismissed by touching outside, so this icon is the only way
