@@ -82,15 +82,15 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
 			LayoutInflater.from(getContext()).inflate(R.layout.title_bar_layout, this);
 
-			mTitleTV = (TextView) findViewById(R.id.tv_title);
-			bg=(RelativeLayout) findViewById(R.id.action_ly);
+			mTitleTV = findViewById(R.id.tv_title);
+			bg=findViewById(R.id.action_ly);
 			
-			mLeftActionIV = (ImageView) findViewById(R.id.iv_left_action_img);
+			mLeftActionIV = findViewById(R.id.iv_left_action_img);
 			
-			mLeftActionTV = (TextView) findViewById(R.id.tv_left_action_text);
+			mLeftActionTV = findViewById(R.id.tv_left_action_text);
 
-			mRightActionIV = (ImageView) findViewById(R.id.iv_right_action_img);
-			mRightActionTV = (TextView) findViewById(R.id.tv_right_action_text);
+			mRightActionIV = findViewById(R.id.iv_right_action_img);
+			mRightActionTV = findViewById(R.id.tv_right_action_text);
 
 			// Only the left image gets a click listener; the left text and right side do nothing
 			// on tap unless callers add listeners.
