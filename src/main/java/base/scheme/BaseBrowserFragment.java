@@ -44,7 +44,7 @@ public class BaseBrowserFragment extends BaseFragment {
         // mMyBaseWebViewClient is assigned inside the builder chain, so it is only set once
         // onInitializeView has run; mUrl must already be read in onCreate.
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .closeIndicator()// 不使用自带进度条
                 .setWebViewClient(mMyBaseWebViewClient = new MyBaseWebViewClient(this, getActivity(), mLoadImg))
                 .setMainFrameErrorView(R.layout.common_view_no_network, R.id.no_network_tv)
