@@ -130,9 +130,9 @@ public class BrowserActivity extends BaseActivity {
         });
 
         if (!TextUtils.isEmpty(mJumpUri)) {
-            String rigthBtnTitle = UrlUtils.getParamsFromUrl(mJumpUri).getParameter("right_btn_title");
-            if (!TextUtils.isEmpty(rigthBtnTitle)) {
-                mTitleBar.setRightActionText(rigthBtnTitle);
+            String rightBtnTitle = UrlUtils.getParamsFromUrl(mJumpUri).getParameter("right_btn_title");
+            if (!TextUtils.isEmpty(rightBtnTitle)) {
+                mTitleBar.setRightActionText(rightBtnTitle);
             }
         }
 
