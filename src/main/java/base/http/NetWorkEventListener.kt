@@ -124,7 +124,7 @@ class NetWorkEventListener : EventListener() {
     // The map is removed after logging because log() reads it from mCallMap; reversing the order
     // would log nothing.
     mCallMap.remove(call.hashCode())?.let {
-      reclye(it)
+      recycle(it)
     }
 
   }
@@ -134,7 +134,7 @@ class NetWorkEventListener : EventListener() {
     mCallMap[call.hashCode()]?.put("callFailed", SystemClock.uptimeMillis())
     log(call)
     mCallMap.remove(call.hashCode())?.let {
-      reclye(it)
+      recycle(it)
     }
   }
 
@@ -177,7 +177,7 @@ class NetWorkEventListener : EventListener() {
 
       // Every call shares one listener instance, so all per-call state lives in mCallMap, a
       // ConcurrentHashMap, as calls run on different threads.
-      return getIntance()
+      return getInstance()
     }
   }
 
@@ -203,15 +203,15 @@ class NetWorkEventListener : EventListener() {
      * The pool has no size limit; it grows to the peak number of concurrent calls and is never
      * trimmed.
      */
-    private fun reclye(item:MutableMap<String,Long>){
+    private fun recycle(item:MutableMap<String,Long>){
       synchronized(mPool){
         mPool.offer(item)
       }
     }
 
-    private val mInstace = NetWorkEventListener()
+    private val mInstance = NetWorkEventListener()
 
-    private fun getIntance() = mInstace
+    private fun getInstance() = mInstance
 
   }
 }
