@@ -1,6 +1,7 @@
 package base.extra
 
 import android.content.Context
+import android.view.WindowManager
 import base.ui.BaseDialog
 import com.wlj.jbb.R
 
@@ -39,8 +40,8 @@ class DialogMaker(private val context: Context, private val canCancelable: Boole
         /**
          * Negative sizes passed to the dp setters; their meaning rests on BaseDialog.
          */
-        private val WARP_WIDTH = -2F
-        private val WARP_HEIGHT = -2F
+        private val WRAP_WIDTH = WindowManager.LayoutParams.WRAP_CONTENT.toFloat()
+        private val WRAP_HEIGHT = WindowManager.LayoutParams.WRAP_CONTENT.toFloat()
 
         private val sLocalDialog = ThreadLocal<BaseDialog>()
 
@@ -51,8 +52,8 @@ class DialogMaker(private val context: Context, private val canCancelable: Boole
                     baseDialog.setContentView(R.layout.dialog_load)
                     baseDialog.setCanceledOnTouchOutside(canCancelable)
                     baseDialog.setGravityLayout(2)
-                    baseDialog.setWidthDialogdp(WARP_WIDTH)
-                    baseDialog.setHeightDialogdp(WARP_HEIGHT)
+                    baseDialog.setWidthDialogdp(WRAP_WIDTH)
+                    baseDialog.setHeightDialogdp(WRAP_HEIGHT)
                     baseDialog.initOnCreate()
                     baseDialog.show()
                     // Stored only after show() succeeds, so a failed show leaves no entry to
