@@ -62,13 +62,13 @@ object SystemUtil {
                 val declaredMethod = clsActThread.getDeclaredMethod("currentActivityThread")
                 if (null != declaredMethod) {
                     declaredMethod.isAccessible = true
-                    val aom = declaredMethod.invoke(null)
-                    if (null != aom) {
+                    val activityThread = declaredMethod.invoke(null)
+                    if (null != activityThread) {
                         // Setting mHiddenApiWarningShown to true on the current ActivityThread
                         // marks the hidden-API warning as already shown, so it is not shown again.
                         val declaredField = clsActThread.getDeclaredField("mHiddenApiWarningShown")
                         declaredField.isAccessible = true
-                        declaredField.setBoolean(aom, true)
+                        declaredField.setBoolean(activityThread, true)
                     }
                 }
             }
@@ -89,12 +89,12 @@ object SystemUtil {
         }
         try {
             val clzFinalizer = Class.forName("java.lang.Daemons\$FinalizerWatchdogDaemon")
-            val fieldWatchdog = clzFinalizer.superclass!!.getDeclaredMethod("stop")
-            fieldWatchdog.isAccessible = true
+            val stopMethod = clzFinalizer.superclass!!.getDeclaredMethod("stop")
+            stopMethod.isAccessible = true
             val fieldWatchdogInstance = clzFinalizer.getDeclaredField("INSTANCE")
             fieldWatchdogInstance.isAccessible = true
             val instance = fieldWatchdogInstance.get(null)
-            fieldWatchdog.invoke(instance)
+            stopMethod.invoke(instance)
         } catch (throwable: Throwable) {
         }
 
