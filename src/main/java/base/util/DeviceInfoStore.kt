@@ -6,7 +6,7 @@ package base.util
 object DeviceInfoStore {
 
     // 设备唯一id
-    var sMDeviceId: String = ""
+    var deviceId: String = ""
 
-    var sOAid: String = ""
+    var oaid: String = ""
 }

@@ -44,14 +44,14 @@ public class DeviceUtils {
      */
     @SuppressLint("HardwareIds")
     public static String getLocalDeviceId(Context context) {
-        if (TextUtils.isEmpty(DeviceInfoStore.INSTANCE.getSMDeviceId()) && context != null) {
+        if (TextUtils.isEmpty(DeviceInfoStore.INSTANCE.getDeviceId()) && context != null) {
             String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            DeviceInfoStore.INSTANCE.setSMDeviceId(id == null ? "" : id);
+            DeviceInfoStore.INSTANCE.setDeviceId(id == null ? "" : id);
         }
-        return DeviceInfoStore.INSTANCE.getSMDeviceId();
+        return DeviceInfoStore.INSTANCE.getDeviceId();
     }
 
     public static void obtainOAid(Application application) {
-        UMConfigure.getOaid(application, oaid -> DeviceInfoStore.INSTANCE.setSOAid(oaid == null ? "" : oaid));
+        UMConfigure.getOaid(application, oaid -> DeviceInfoStore.INSTANCE.setOaid(oaid == null ? "" : oaid));
     }
 }
