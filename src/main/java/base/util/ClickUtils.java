@@ -6,7 +6,7 @@ public class ClickUtils {
     private static long lastClickTime1;
     private static long tabClickTime;
 
-    private static int preposition;
+    private static int lastPosition;
 
     //短时间的重复点击
     public static boolean isFastDoubleClick() {
@@ -32,11 +32,11 @@ public class ClickUtils {
     public static boolean isFastDoubleClick(int position) {
         long time = System.currentTimeMillis();
         long timeD = time - tabClickTime;
-        if (0 < timeD && timeD < 400 && position == preposition) {
+        if (0 < timeD && timeD < 400 && position == lastPosition) {
             return true;
         }
         tabClickTime = time;
-        preposition = position;
+        lastPosition = position;
         return false;
     }
 }
