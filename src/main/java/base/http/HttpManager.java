@@ -123,7 +123,6 @@ public class HttpManager {
                 if (reportUrl != null && "coin-report.example".equals(originUrl.host())) {
                     requestBuilder.url(reportUrl + originUrl.encodedPath().replaceFirst("^/+", ""));
                 }
-                String httpUrl = original.url().toString();
                 RequestBody requestBody = original.body();
                 Buffer buffer = new Buffer();
                 if (requestBody != null) {
@@ -139,9 +138,7 @@ public class HttpManager {
                     requestBuilder.addHeader("appToken", appToken);
                 }
 
-                Request build = requestBuilder.build();
-                Response response = chain.proceed(build);
-                return response;
+                return chain.proceed(requestBuilder.build());
             }
         };
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
