@@ -549,10 +549,10 @@ public class DialogUtil {
             ImageView dlg_iv = view.findViewById(R.id.dlg_iv);
             TextView dlg_tv_2 = view.findViewById(R.id.dlg_tv_2);
             TextView tv_djs = view.findViewById(R.id.tv_djs);
-            FrameLayout adContaner = view.findViewById(R.id.ad_container_layout);
+            FrameLayout adContainer = view.findViewById(R.id.ad_container_layout);
             // The feed ad starts loading into the container before the dialog is shown, so it can
             // fill in while the countdown runs.
-            loadDialogFeedAd(mActivity, adContaner);
+            loadDialogFeedAd(mActivity, adContainer);
             // Types 1, 2 and 3 pick coins, withdrawal vouchers and fragments; any other value
             // leaves the layout's default texts and images in place.
             if (type == 1) {
