@@ -97,8 +97,8 @@ object DialogUtils {
             val params = window?.attributes
             // The width is 80% of the screen width; for example, a 1080 px screen gives 864 px.
             // screenContext must not be null, or this throws.
-            val dm = DeviceUtils.getScreenWidth(screenContext!!)
-            params?.width = (dm * 0.8).toInt()
+            val screenWidth = DeviceUtils.getScreenWidth(screenContext!!)
+            params?.width = (screenWidth * 0.8).toInt()
             params?.height = WindowManager.LayoutParams.WRAP_CONTENT
             params?.dimAmount = 0.5f
             window?.attributes = params
@@ -192,8 +192,8 @@ object DialogUtils {
                 window!!.setGravity(Gravity.CENTER)
             }
             val params = window?.attributes
-            val dm = DeviceUtils.getScreenWidth(screenContext!!)
-            params?.width = (dm * 0.8).toInt()
+            val screenWidth = DeviceUtils.getScreenWidth(screenContext!!)
+            params?.width = (screenWidth * 0.8).toInt()
             params?.height = WindowManager.LayoutParams.WRAP_CONTENT
             params?.dimAmount = 0.5f
             window?.attributes = params
