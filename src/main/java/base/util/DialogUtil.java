@@ -68,7 +68,7 @@ public class DialogUtil {
         TextView contentTv = view.findViewById(R.id.content);
         contentTv.setText(content);
         // 提交
-        TextView btn1 = (TextView) view.findViewById(R.id.btn);
+        TextView btn1 = view.findViewById(R.id.btn);
         btn1.setText(strBtn);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class DialogUtil {
         tv_withdrawnum.setText("+" + withdrawalAmount);
 
         // 提交
-        TextView btnOk = (TextView) view.findViewById(R.id.btnOk);
+        TextView btnOk = view.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,8 +273,8 @@ public class DialogUtil {
         Dialog dialog = new Dialog(mActivity, R.style.MyDialog);
         dialog.setCanceledOnTouchOutside(true);
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.rotary_rule_dialog, null); //自定义加载布局
-        TextView btn1 = (TextView) view.findViewById(R.id.btn);
-        TextView tv_title = (TextView) view.findViewById(R.id.title);
+        TextView btn1 = view.findViewById(R.id.btn);
+        TextView tv_title = view.findViewById(R.id.title);
         TextView contentTv = view.findViewById(R.id.content);
         tv_title.setText(title);
         contentTv.setText(content);
@@ -549,10 +549,10 @@ public class DialogUtil {
             ImageView dlg_iv = view.findViewById(R.id.dlg_iv);
             TextView dlg_tv_2 = view.findViewById(R.id.dlg_tv_2);
             TextView tv_djs = view.findViewById(R.id.tv_djs);
-            FrameLayout adContaner = view.findViewById(R.id.ad_container_layout);
+            FrameLayout adContainer = view.findViewById(R.id.ad_container_layout);
             // The feed ad starts loading into the container before the dialog is shown, so it can
             // fill in while the countdown runs.
-            loadDialogFeedAd(mActivity, adContaner);
+            loadDialogFeedAd(mActivity, adContainer);
             // Types 1, 2 and 3 pick coins, withdrawal vouchers and fragments; any other value
             // leaves the layout's default texts and images in place.
             if (type == 1) {
@@ -597,26 +597,26 @@ public class DialogUtil {
             }
 
             // 3秒倒计时结束后才显示关闭按钮
-            int[] a = {3};
+            int[] countdown = {3};
             // The countdown starts at 3 and three chained one-second posts each subtract 1, so it
             // reads 3, 2, 1, 0; the close button appears only when the third post runs, about 3000
             // ms after this line.
-            tv_djs.setText(a[0] + "");
+            tv_djs.setText(countdown[0] + "");
             tv_djs.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    a[0] = a[0] - 1;
-                    tv_djs.setText(a[0] + "");
+                    countdown[0] = countdown[0] - 1;
+                    tv_djs.setText(countdown[0] + "");
                     tv_djs.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            a[0] = a[0] - 1;
-                            tv_djs.setText(a[0] + "");
+                            countdown[0] = countdown[0] - 1;
+                            tv_djs.setText(countdown[0] + "");
                             tv_djs.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    a[0] = a[0] - 1;
-                                    tv_djs.setText(a[0] + "");
+                                    countdown[0] = countdown[0] - 1;
+                                    tv_djs.setText(countdown[0] + "");
                                     // Only after the last tick is the close icon shown; it was
                                     // hidden above and the dialog can be neither cancelled nor
                                     // dismissed by touching outside, so this icon is the only way
