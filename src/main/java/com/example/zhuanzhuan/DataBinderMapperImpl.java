@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
   
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_task_seeseeearn, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_task_seeseeearn, LAYOUT_ACTIVITYTASKSEESEEEARN);
   }
   
   /**
@@ -43,12 +43,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An unknown layoutId gives 0 here, so the method falls through and returns null.
-    int i = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-    if (i > 0) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
       Object tag = view.getTag();
       if (tag == null)
         throw new RuntimeException("view must have a tag");
-      if (i == 1) {
+      if (localizedLayoutId == LAYOUT_ACTIVITYTASKSEESEEEARN) {
         // The tag must match exactly; a tag from another layout variant is rejected rather than
         // bound.
         if (!"layout/activity_task_seeseeearn_0".equals(tag))
@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     int i;
     if (tag == null)
       return 0; 
-    Integer integer = (Integer)InnerLayoutIdLookup.sKeys.get(tag);
+    Integer integer = InnerLayoutIdLookup.sKeys.get(tag);
     if (integer != null) {
       i = integer.intValue();
     } else {
