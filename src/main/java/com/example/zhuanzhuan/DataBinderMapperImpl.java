@@ -32,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * too.
    */
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> arrayList = new ArrayList(1);
+    ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
     arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return arrayList;
   }
@@ -89,7 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Only ids 0 to 2 are mapped here; any other id gives null.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray(3);
+    static final SparseArray<String> sKeys = new SparseArray<>(3);
     
     static {
       sKeys.put(0, "_all");
