@@ -60,14 +60,14 @@ public abstract class ActivityTaskSeeseeearnBinding extends ViewDataBinding {
   
   @Deprecated
   public static ActivityTaskSeeseeearnBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-    return (ActivityTaskSeeseeearnBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_task_seeseeearn, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_task_seeseeearn, root, attachToRoot, component);
   }
   
   @Deprecated
   public static ActivityTaskSeeseeearnBinding inflate(LayoutInflater inflater, Object component) {
     // Inflates without a parent and does not attach, so layout params from a parent are not
     // applied.
-    return (ActivityTaskSeeseeearnBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_task_seeseeearn, (ViewGroup)null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_task_seeseeearn, null, false, component);
   }
   
   public Context getContext() {
