@@ -84,13 +84,13 @@ public class ActivityTaskSeeseeearnBindingImpl extends ActivityTaskSeeseeearnBin
   }
   
   public boolean setVariable(int variableId, Object variable) {
-    boolean bool = true;
+    boolean variableSet = true;
     // Only BR.context is accepted. Any other id, including BR.vm, returns false.
     if (BR.context == variableId) {
       setContext((Context)variable);
-      return bool;
+      return variableSet;
     } 
-    bool = false;
-    return bool;
+    variableSet = false;
+    return variableSet;
   }
 }
