@@ -91,7 +91,7 @@ public class EarnManager {
      * The division is on whole numbers, so the result is whole seconds, truncated before rounding:
      * 125999 ms gives 125.
      */
-    public static long getNewsReadMinutes() {
+    public static long getNewsReadSeconds() {
         long temp = EarnMmkvUtils.getLong(KEY_NEWS_TOTAL_TIME);
         return Math.round(temp / 1000);
     }
@@ -100,7 +100,7 @@ public class EarnManager {
         EarnMmkvUtils.setLong(KEY_NEWS_TOTAL_TIME, 0L);
     }
 
-    public static long getNewsReadMinutesHome() {
+    public static long getNewsReadSecondsHome() {
         long temp = EarnMmkvUtils.getLong(KEY_NEWS_TOTAL_TIME_HOME_USE);
         return Math.round(temp / 1000);
     }

@@ -24,7 +24,7 @@ public class EarnManagerTest extends ServerTestBase {
     public void readingTimeOnTheLandingPageAddsToTheStoredTotal() throws InterruptedException {
         // AppDelegateManager.initThirdInMainProcess does this once the user has accepted the notice
         EarnManager.getInstance().init(RuntimeEnvironment.getApplication());
-        long before = EarnManager.getNewsReadMinutes();
+        long before = EarnManager.getNewsReadSeconds();
         TaskVideoActivity screen = Robolectric.buildActivity(TaskVideoActivity.class).setup().get();
         RecyclerView feed = ((XRefreshAndLoadMoreView) screen.findViewById(R.id.native_list_view)).getListView();
         idleUntil(() -> feed.getChildCount() > 0);
@@ -34,6 +34,6 @@ public class EarnManagerTest extends ServerTestBase {
         // EarnManager measures wall-clock time, which the looper's clock does not move
         Thread.sleep(2100);
         page.pause().stop().destroy();
-        assertEquals(before + 2, EarnManager.getNewsReadMinutes());
+        assertEquals(before + 2, EarnManager.getNewsReadSeconds());
     }
 }

@@ -470,7 +470,7 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
                 if (homeTopConfigBean?.suspendChest?.watchMinute?.toInt() != -1) {
                     // Once the minutes read on the home screen reach watchMinute, the chest shows
                     // as ready to open.
-                    if (EarnManager.getNewsReadMinutesHome() >= homeTopConfigBean?.suspendChest?.watchMinute?.toInt()!!) {
+                    if (EarnManager.getNewsReadSecondsHome() >= homeTopConfigBean?.suspendChest?.watchMinute?.toInt()!!) {
                         requireView().findViewById<TextView>(R.id.see_news_tv)
                             ?.setText("开宝箱")
                     } else if (null != homeTopConfigBean?.suspendChest) {
@@ -479,7 +479,7 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
                         requireView().findViewById<TextView>(R.id.see_news_tv)?.setText(
                             "看资讯 " + TimeUtil.changeTimeFormat(
                                 homeTopConfigBean?.suspendChest?.watchMinute?.minus(
-                                    EarnManager.getNewsReadMinutesHome()
+                                    EarnManager.getNewsReadSecondsHome()
                                 )?.toInt()!!
                             )
                         )

@@ -364,7 +364,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                                 // non-empty. With an empty log, the first welfare withdrawal needs
                                 // only the coin balance and remaining count.
                                 if (queryWithdrawalLogBeans.size() > 0) {
-                                    long todayTime = EarnManager.getNewsReadMinutes();
+                                    long todayTime = EarnManager.getNewsReadSeconds();
                                     // 120 is the reading target used throughout this screen. The
                                     // hint text calls it 2 minutes and the progress bar divides by
                                     // it, so all these places must change together.
@@ -548,7 +548,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                     if (bean.orderNum == 1 && item_type_select == 1) {
                         welfare_hint_title.setText("提现" + bean.amount + "元说明:");
                         top_hint_time_end.setText("/2分钟");
-                        long todayTime = EarnManager.getNewsReadMinutes();
+                        long todayTime = EarnManager.getNewsReadSeconds();
                         if (todayTime >= 120) {
                             top_hint_bt.setText("已完成");
                             top_hint_bt.setBackground(getResources().getDrawable(R.drawable.shape_bg_bdbdbd_14dp));
