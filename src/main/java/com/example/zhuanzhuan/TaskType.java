@@ -52,27 +52,26 @@ public class TaskType {
     public static final int DOWNLOAD_AD = 12;
 
     /**
-     * Takes a task type id, despite the parameter name. Any id not listed gives an empty string,
-     * never null.
+     * Any task type id not listed gives an empty string, never null.
      */
-    public static String getTaskName(int status) {
-        if (status == SEE_REWARDVIDEO_AD) {
+    public static String getTaskName(int taskType) {
+        if (taskType == SEE_REWARDVIDEO_AD) {
             return "观看广告视频";
-        } else if (status == SEE_HOME_VIDEO) {
+        } else if (taskType == SEE_HOME_VIDEO) {
             return "看视频领金币";
-        } else if (status == SEE_HOME_NEWS) {
+        } else if (taskType == SEE_HOME_NEWS) {
             return "刷资讯领金币";
-        } else if (status == COMPLETE_KKZ) {
+        } else if (taskType == COMPLETE_KKZ) {
             return "完成看看赚任务";
-        } else if (status == SEE_TENMINUTES_XSP) {
+        } else if (taskType == SEE_TENMINUTES_XSP) {
             return "刷10分钟小视频任务";
-        } else if (status == SEE_FIVE_NEWS) {
+        } else if (taskType == SEE_FIVE_NEWS) {
             return "阅读5篇资讯";
-        } else if (status == PLAY_VIDEO) {
+        } else if (taskType == PLAY_VIDEO) {
             return "播放完成4个视频";
-        } else if (status == FREE_CHOUJIANG) {
+        } else if (taskType == FREE_CHOUJIANG) {
             return "参与免费抽奖5次";
-        } else if (status == DOWNLOAD_AD) {
+        } else if (taskType == DOWNLOAD_AD) {
             return "试玩广告";
         }else {
             return "";
