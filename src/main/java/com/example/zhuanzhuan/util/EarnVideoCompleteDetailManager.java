@@ -15,10 +15,9 @@ import com.example.zhuanzhuan.listener.OnTaskEndListener;
  */
 public class EarnVideoCompleteDetailManager {
     /**
-     * Static like the article manager's counters, so progress survives screens; the name is shared
-     * with the article manager but counts videos.
+     * Static like the article manager's counters, so progress survives screens.
      */
-    public static int totalNewsStep = 5;//总步骤
+    public static int totalVideoStep = 5;//总步骤
     public static int currentStep = 0;//当前步骤的内容
     private static final String TAG = "EarnArticleManager";
     private OnTaskEndListener mListener;
@@ -33,13 +32,13 @@ public class EarnVideoCompleteDetailManager {
         // Removing any earlier hint first keeps a single bottom view per screen.
         destroy(activity);
         // Once the task is complete no hint is shown, and tvBottom keeps its last value.
-        if (currentStep >= totalNewsStep) return;
+        if (currentStep >= totalVideoStep) return;
         ViewGroup root = (ViewGroup) activity.getWindow().getDecorView().getRootView();
         View bottomView = View.inflate(activity, R.layout.layout_newsdetail_bottom, null);
         tvBottom = bottomView.findViewById(R.id.tv_bottom);
         TextView tvTip = bottomView.findViewById(R.id.tv_tip);
         tvTip.setText("小提示:播放完成才可以计入有效播放");
-        tvBottom.setText("看" + totalNewsStep + "个可完成任务，已看" + currentStep + "个，加油！");
+        tvBottom.setText("看" + totalVideoStep + "个可完成任务，已看" + currentStep + "个，加油！");
         bottomView.setId(R.id.sEarnDetailBottom);
         FrameLayout.LayoutParams bottomViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bottomViewParams.gravity = Gravity.BOTTOM;
@@ -62,11 +61,11 @@ public class EarnVideoCompleteDetailManager {
         currentStep++;
         // Uses greater-than, so the step that reaches the total still updates the text and
         // notifies the listener.
-        if (currentStep > totalNewsStep) {
+        if (currentStep > totalVideoStep) {
             destroy(mActivity);
         } else {
             // Needs init to have run at least once, otherwise tvBottom is null.
-            tvBottom.setText("看" + totalNewsStep + "个可完成任务，已看" + currentStep + "个，加油！");
+            tvBottom.setText("看" + totalVideoStep + "个可完成任务，已看" + currentStep + "个，加油！");
             if (mListener != null) mListener.onEnd();
         }
     }

@@ -49,7 +49,7 @@ public class TaskVideoViewModel extends ViewModel {
                         liveDataBottom.postValue("看"+taskNum+"个可完成任务，已看"+completeTaskNum+"个，加油！");
                         // These static counters are shared with EarnVideoCompleteDetailManager and
                         // are overwritten on each response.
-                        EarnVideoCompleteDetailManager.totalNewsStep=taskNum;
+                        EarnVideoCompleteDetailManager.totalVideoStep=taskNum;
                         EarnVideoCompleteDetailManager.currentStep=completeTaskNum;
                     }
 
