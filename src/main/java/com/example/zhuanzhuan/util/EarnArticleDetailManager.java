@@ -70,8 +70,8 @@ public class EarnArticleDetailManager {
 
         mCircleView.setLoadProgressListener(new CircleView.ILoadProgressListener() {
             @Override
-            public void onProgress(int mCurrentProgress) {
-                tvProgress.setText(mCurrentProgress + "%");
+            public void onProgress(int percent) {
+                tvProgress.setText(percent + "%");
             }
 
             @Override

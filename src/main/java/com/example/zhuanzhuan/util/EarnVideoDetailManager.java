@@ -136,7 +136,7 @@ public class EarnVideoDetailManager {
         }
 
         @Override
-        public void onProgress(int currentPlaytime) {
+        public void onProgress(int percent) {
 
         }
     };
