@@ -33,8 +33,7 @@ public abstract class EarnCommonRecyclerAdapter<T> extends RecyclerView.Adapter<
     @NonNull
     @Override
     public EarnRecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layoutId = mLayoutId;
-        View itemView = mInflater.inflate(layoutId, parent, false);
+        View itemView = mInflater.inflate(mLayoutId, parent, false);
         return new EarnRecyclerViewHolder(itemView);
     }
 
