@@ -73,13 +73,13 @@ public class TaskCountDownManagerAD {
      * mm:ss with zero padding, so 9 becomes "00:09" and 125 becomes "02:05"; minutes can pass two
      * digits.
      */
-    private String getTimeStr(long finalTimeTemp) {
+    private String getTimeStr(long seconds) {
         StringBuilder sb = new StringBuilder();
-        if (finalTimeTemp < 60) {
-            sb.append("00:").append(finalTimeTemp > 9 ? "" + finalTimeTemp : "0" + finalTimeTemp);
+        if (seconds < 60) {
+            sb.append("00:").append(seconds > 9 ? "" + seconds : "0" + seconds);
         } else {
-            int feng = (int) (finalTimeTemp / 60);
-            int miao = (int) (finalTimeTemp - feng * 60);
+            int feng = (int) (seconds / 60);
+            int miao = (int) (seconds - feng * 60);
             if (feng>9){
                 sb.append("" + feng + ":" + (miao > 9 ? miao : "0" + miao));
             }else {

@@ -72,13 +72,13 @@ public class TaskCountDownManagerT {
      * Seconds to mm:ss, so 59 becomes "00:59" and 61 becomes "01:01"; minutes are not capped at
      * 99.
      */
-    private String getTimeStr(long finalTimeTemp) {
+    private String getTimeStr(long seconds) {
         StringBuilder sb = new StringBuilder();
-        if (finalTimeTemp < 60) {
-            sb.append("00:").append(finalTimeTemp > 9 ? "" + finalTimeTemp : "0" + finalTimeTemp);
+        if (seconds < 60) {
+            sb.append("00:").append(seconds > 9 ? "" + seconds : "0" + seconds);
         } else {
-            int feng = (int) (finalTimeTemp / 60);
-            int miao = (int) (finalTimeTemp - feng * 60);
+            int feng = (int) (seconds / 60);
+            int miao = (int) (seconds - feng * 60);
             if (feng>9){
                 sb.append("" + feng + ":" + (miao > 9 ? miao : "0" + miao));
             }else {
