@@ -73,16 +73,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Returns 0 for a null or unknown tag, the same value a missing layout id gives.
    */
   public int getLayoutId(String tag) {
-    int i;
+    int layoutId;
     if (tag == null)
       return 0; 
     Integer integer = InnerLayoutIdLookup.sKeys.get(tag);
     if (integer != null) {
-      i = integer.intValue();
+      layoutId = integer.intValue();
     } else {
-      i = 0;
+      layoutId = 0;
     } 
-    return i;
+    return layoutId;
   }
   
   /**
