@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
   
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_task_seeseeearn, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_task_seeseeearn, LAYOUT_ACTIVITYTASKSEESEEEARN);
   }
   
   /**
@@ -32,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * too.
    */
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> arrayList = new ArrayList(1);
+    ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
     arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return arrayList;
   }
@@ -43,12 +43,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An unknown layoutId gives 0 here, so the method falls through and returns null.
-    int i = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-    if (i > 0) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
       Object tag = view.getTag();
       if (tag == null)
         throw new RuntimeException("view must have a tag");
-      if (i == 1) {
+      if (localizedLayoutId == LAYOUT_ACTIVITYTASKSEESEEEARN) {
         // The tag must match exactly; a tag from another layout variant is rejected rather than
         // bound.
         if (!"layout/activity_task_seeseeearn_0".equals(tag))
@@ -73,23 +73,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Returns 0 for a null or unknown tag, the same value a missing layout id gives.
    */
   public int getLayoutId(String tag) {
-    int i;
+    int layoutId;
     if (tag == null)
       return 0; 
-    Integer integer = (Integer)InnerLayoutIdLookup.sKeys.get(tag);
+    Integer integer = InnerLayoutIdLookup.sKeys.get(tag);
     if (integer != null) {
-      i = integer.intValue();
+      layoutId = integer.intValue();
     } else {
-      i = 0;
+      layoutId = 0;
     } 
-    return i;
+    return layoutId;
   }
   
   /**
    * Only ids 0 to 2 are mapped here; any other id gives null.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray(3);
+    static final SparseArray<String> sKeys = new SparseArray<>(3);
     
     static {
       sKeys.put(0, "_all");
