@@ -127,7 +127,7 @@ public class TaskNewsManager extends ViewModel {
 
         // The reward is claimed only when the ad completes; close or error leaves this round
         // unclaimed.
-        GroMoreAdManager.loadRewardAd(position, activity, "102222008", new IAdLoadCallBack() {
+        GroMoreAdManager.loadRewardAd(position, activity, AdIdUtil.ID_REWARD_AD, new IAdLoadCallBack() {
 
             @Override
             public void adShow() {
