@@ -105,14 +105,14 @@ public class TaskNewsManager extends ViewModel {
             @Override
             public void onEnd() {
                 String pos = type == 4 ? "INFO" : "VIDEO";
-                // Every sixth completion is a rewarded-ad round: currentCompleteNum 5 gives typeL
+                // Every sixth completion is a rewarded-ad round: currentCompleteNum 5 gives receiveType
                 // 1.
-                int typeL = (currentCompleteNum + 1) % 6 == 0 ? 1 : 0;
+                int receiveType = (currentCompleteNum + 1) % 6 == 0 ? 1 : 0;
 
-                if (typeL == 1) {
-                    loadRewardAd(activity, type, pos, typeL);
+                if (receiveType == 1) {
+                    loadRewardAd(activity, type, pos, receiveType);
                 } else {
-                    receiveCircle(activity, type, pos, typeL, 0d);
+                    receiveCircle(activity, type, pos, receiveType, 0d);
                 }
 
 
@@ -120,9 +120,9 @@ public class TaskNewsManager extends ViewModel {
         });
     }
 
-    private static void loadRewardAd(Activity activity, int type, String pos, int typeL) {
-        boolean b = pos.equals("INFO");
-        AdPosition position = b ? AdPosition.ZXZQQ : AdPosition.SPZQQ;
+    private static void loadRewardAd(Activity activity, int type, String pos, int receiveType) {
+        boolean isInfo = pos.equals("INFO");
+        AdPosition position = isInfo ? AdPosition.ZXZQQ : AdPosition.SPZQQ;
 
 
         // The reward is claimed only when the ad completes; close or error leaves this round
@@ -148,7 +148,7 @@ public class TaskNewsManager extends ViewModel {
 
                 EarnVideoDetailManager.getInstance().hideLottieView(true);
                 EarnVideoDetailManager.getInstance().afterShowRewardVideo();
-                receiveCircle(activity, type, pos, typeL, moneyD);
+                receiveCircle(activity, type, pos, receiveType, moneyD);
             }
 
             @Override
@@ -168,11 +168,11 @@ public class TaskNewsManager extends ViewModel {
         });
     }
 
-    private static void receiveCircle(Activity activity, int type, String pos, int typeL, double money) {
+    private static void receiveCircle(Activity activity, int type, String pos, int receiveType, double money) {
         // The coin animation plays before the server answers, so it shows even if the claim fails.
         TaskEarnUtils.INSTANCE.playGold(activity);
 
-        HttpManager.getMineServiceApi().receiveCircle(pos, typeL, money)
+        HttpManager.getMineServiceApi().receiveCircle(pos, receiveType, money)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResourceSubscriber<BaseResponse<List<EarnTaskFinishBean>>>() {
@@ -181,7 +181,7 @@ public class TaskNewsManager extends ViewModel {
                         if (baseResponse != null && baseResponse.data != null) {
                             // Ad rounds show a reward dialog; normal rounds show a floating text
                             // for each coin reward.
-                            if (typeL == 1) {
+                            if (receiveType == 1) {
                                 EarnDialogUtil.zzRewardDialog(activity, -1, baseResponse.data);
                             } else {
                                 for (EarnTaskFinishBean earnTaskFinishBean : baseResponse.data) {
