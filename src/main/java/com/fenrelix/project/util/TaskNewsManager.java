@@ -23,6 +23,7 @@ import com.fenrelix.project.GroMoreAdManager;
 import com.fenrelix.project.ad.bd.ui.bean.CircleConfigBean;
 import com.fenrelix.project.ad.bd.ui.bean.EarnTaskFinishBean;
 import com.bytedance.msdk.api.AdError;
+import com.example.zhuanzhuan.TaskType;
 import com.example.gromore.AdPosition;
 import com.example.gromore.interfaces.IAdLoadCallBack;
 import com.example.zhuanzhuan.constant.EarnConstants;
@@ -48,7 +49,7 @@ public class TaskNewsManager extends ViewModel {
      * Type 4 maps to "INFO"; every other type maps to "VIDEO".
      */
     public static void getData(Activity activity, int type) {
-        String pos = type == 4 ? "INFO" : "VIDEO";
+        String pos = type == TaskType.SEE_HOME_NEWS ? "INFO" : "VIDEO";
         HttpManager.getMineServiceApi().getCircleConfig(pos)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +105,7 @@ public class TaskNewsManager extends ViewModel {
 
             @Override
             public void onEnd() {
-                String pos = type == 4 ? "INFO" : "VIDEO";
+                String pos = type == TaskType.SEE_HOME_NEWS ? "INFO" : "VIDEO";
                 // Every sixth completion is a rewarded-ad round: currentCompleteNum 5 gives receiveType
                 // 1.
                 int receiveType = (currentCompleteNum + 1) % 6 == 0 ? 1 : 0;
@@ -191,7 +192,7 @@ public class TaskNewsManager extends ViewModel {
                                 }
                                 // Only type 7 automatically scrolls to the next item after
                                 // claiming.
-                                if (type == 7) {
+                                if (type == TaskType.SEE_HOME_VIDEO) {
                                     EarnVideoDetailManager.getInstance().scroll();
                                 }
                             }
