@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.example.zhuanzhuan.TaskType;
 import com.fenrelix.project.ad.bd.ui.fragment.CpuLazyFragmentX;
 
 public class TaskBindAdapter {
@@ -18,9 +19,8 @@ public class TaskBindAdapter {
     public static void loadFragment(FrameLayout target, String cpuId) {
         CpuLazyFragmentX fragment = new CpuLazyFragmentX();
         Bundle bundle = new Bundle();
-        int id = Integer.parseInt("1033");
-        bundle.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_CHANNEL_ID, id);
-        bundle.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_FROM_TASK, 5);
+        bundle.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_CHANNEL_ID, 1033);
+        bundle.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_FROM_TASK, TaskType.PLAY_VIDEO);
         bundle.putBoolean(CpuLazyFragmentX.EXTRA_BUNDLE_NEED_REFRESH_NOW, true);
         fragment.setArguments(bundle);
         FragmentActivity activity = (FragmentActivity) target.getContext();
