@@ -29,9 +29,9 @@ public class KkzAnimManager {
     private int originTime = 3;
     private int clickTime = 2;
     private int moveTime = 4;
-    private View view_progress;
+    private View progressView;
     private View touchView;
-    private int currentValue = 0;
+    private int currentPlayTime = 0;
     private ValueAnimator valueAnimator;
 
     private boolean isFirst = true;
@@ -65,7 +65,7 @@ public class KkzAnimManager {
     }
 
     public KkzAnimManager setAnimView(View view){
-        view_progress = view;
+        progressView = view;
         return this;
     }
     public KkzAnimManager setTouchView(View view){
@@ -79,8 +79,8 @@ public class KkzAnimManager {
                     // valueAnimator is only assigned by startAnim, so touches before it runs throw
                     // a NullPointerException.
                     valueAnimator.resume();
-                    handler.removeCallbacks(runnable);
-                    handler.postDelayed(runnable,clickTime*1000);
+                    handler.removeCallbacks(pauseRunnable);
+                    handler.postDelayed(pauseRunnable,clickTime*1000);
                 }
                 return false;
             }
@@ -90,20 +90,20 @@ public class KkzAnimManager {
 
     public void startAnim() {
         FrameLayout.LayoutParams layoutParams =
-                (FrameLayout.LayoutParams) view_progress.getLayoutParams();
-        valueAnimator = ValueAnimator.ofInt(0, CommonUtis.getScreenWidth(view_progress.getContext()) - CommonUtis.dp2px(view_progress.getContext(), 16 * 2));
+                (FrameLayout.LayoutParams) progressView.getLayoutParams();
+        valueAnimator = ValueAnimator.ofInt(0, CommonUtis.getScreenWidth(progressView.getContext()) - CommonUtis.dp2px(progressView.getContext(), 16 * 2));
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 // getCurrentPlayTime is elapsed milliseconds, compared below against originTime *
                 // 1000.
-                currentValue = (int) animation.getCurrentPlayTime();
+                currentPlayTime = (int) animation.getCurrentPlayTime();
                 int animatedValue = (int) animation.getAnimatedValue();
                 layoutParams.width = animatedValue;
-                view_progress.setLayoutParams(layoutParams);
+                progressView.setLayoutParams(layoutParams);
 
                 // 首次播放到 originTime 秒后暂停，等待用户触摸继续
                 if (isFirst) {
-                    if (currentValue > originTime * 1000) {
+                    if (currentPlayTime > originTime * 1000) {
                         valueAnimator.pause();
                         isFirst = false;
                     }
@@ -126,7 +126,7 @@ public class KkzAnimManager {
 
     }
 
-    private Runnable runnable=new Runnable() {
+    private Runnable pauseRunnable=new Runnable() {
         public void run() {
             valueAnimator.pause();
         }
@@ -139,9 +139,9 @@ public class KkzAnimManager {
      */
     public void onDestroy(){
         isFirst = true;
-        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(pauseRunnable);
         listener = null;
-        view_progress = null;
+        progressView = null;
         touchView = null;
         if (valueAnimator!=null){
             valueAnimator.cancel();
