@@ -42,7 +42,7 @@ public class BaseStatisc {
     public static Event.Builder setPublicParam(Event.Builder builder) {
         builder.setDeviceId(RiskDeviceUtil.getDeviceID())
                 .setImei(RiskDeviceUtil.getImei())
-                .setSmId(RiskDeviceUtil.geteSmId())
+                .setSmId(RiskDeviceUtil.getSmId())
                 .setPhoneModel(RiskDeviceUtil.getPhoneModel())
                 .setPhoneBrand(RiskDeviceUtil.getPhoneBrand())
                 .setNetworkType(RiskDeviceUtil.getNetworkType())

@@ -106,7 +106,7 @@ public class RiskDeviceUtil {
      *
      * @return
      */
-    public static String geteSmId() {
+    public static String getSmId() {
         return SmAntiFraud.getDeviceId();
     }
 
