@@ -93,8 +93,7 @@ public class RiskDeviceUtil {
         } else {
             try {
                 TelephonyManager tm = (TelephonyManager) App.Companion.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-                String imei = tm.getImei();
-                return imei;
+                return tm.getImei();
             } catch (Exception e) {
                 return "";
             }
@@ -221,8 +220,8 @@ public class RiskDeviceUtil {
      */
     public static int getIsDebug() {
         // Reads ADB_ENABLED, so 1 means USB debugging is on, not that the app is debuggable.
-        int adb_is_on = Settings.Secure.getInt(App.Companion.getInstance().getContentResolver(), Settings.Global.ADB_ENABLED, 0);
-        if (adb_is_on <= 0) {
+        int adbEnabled = Settings.Secure.getInt(App.Companion.getInstance().getContentResolver(), Settings.Global.ADB_ENABLED, 0);
+        if (adbEnabled <= 0) {
             return 0;
         } else {
             return 1;
@@ -285,13 +284,13 @@ public class RiskDeviceUtil {
         //注册BroadcastReceiver
         Intent batteryStatus = App.Companion.getInstance().registerReceiver(null, filter);
         //获取充电方式
-        int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        int plugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 
         // Passing a null receiver returns the last sticky battery intent without registering
         // anything. A missing plugged extra gives -1, which counts as not charging.
-        boolean isAC = level == BatteryManager.BATTERY_PLUGGED_AC;
-        boolean isUSB = level == BatteryManager.BATTERY_PLUGGED_USB;
-        boolean isWIRELESS = level == BatteryManager.BATTERY_PLUGGED_WIRELESS;
+        boolean isAC = plugged == BatteryManager.BATTERY_PLUGGED_AC;
+        boolean isUSB = plugged == BatteryManager.BATTERY_PLUGGED_USB;
+        boolean isWIRELESS = plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS;
         if (isAC || isUSB || isWIRELESS) {
             // 设备是通过充电器连接的
             return 1;
