@@ -179,7 +179,7 @@ interface ServerApi {
      * 默认登录
      */
     @GET("/coin-admin/app/user/queryAppUser")
-    fun getUserInfo(@Query("appId") appId: String,@Query("deviceId")smId: String): Flowable<BaseResponse<UserBean>>
+    fun getUserInfo(@Query("appId") appId: String,@Query("deviceId")deviceId: String): Flowable<BaseResponse<UserBean>>
 
     /**
      * 按时间领取红包
