@@ -200,7 +200,7 @@ public class BaseStatisc {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<Void>>() {
                     @Override
-                    public void accept(BaseResponse<Void> booleanBaseResponse) throws Exception {
+                    public void accept(BaseResponse<Void> response) throws Exception {
 
                     }
                 }, new Consumer<Throwable>() {
