@@ -64,14 +64,14 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
     SimpleCpuListener {
     private val earnMoneyRedPacketDataArray: MutableList<StepTaskWalkBean.WalkRedsBean> = ArrayList()
     private var mHomeTopConfigBean: HomeTopConfigBean? = null
-    var lcBinder: TodayStepService.LcBinder? = null
+    var lcBinder: TodayStepService.StepBinder? = null
     var oriHeight = 0
     //绑定服务
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             // The cast only succeeds when the service runs in this process and returns its
-            // LcBinder.
-            lcBinder = service as TodayStepService.LcBinder
+            // StepBinder.
+            lcBinder = service as TodayStepService.StepBinder
 
             // The listener forwards every step update into getTodayWalk.
             lcBinder?.getWalk(object : FrontStepListener {
@@ -315,7 +315,7 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
             // before the notification uses data.offset.
             PreferencesHelper.setDetectOffset(mContext, data!!.walkNum)
             App.instance?.isNormalJb = false
-            lcBinder?.updateNotific(data.walkNum, data.offset)
+            lcBinder?.updateNotification(data.walkNum, data.offset)
             updateStepUIs(data.walkNum)
             // Reports only on exact multiples of 100 above zero. For example, 300 steps triggers a
             // report, while 0 and 250 do not. Any count between multiples waits for the next one.

@@ -36,20 +36,20 @@ import io.reactivex.schedulers.Schedulers;
  * Counts today's steps from the step counter sensor, whose total runs from the device's boot:
  * each reading adds its steps since the last reading to today's count, and the first reading of
  * a day starts the count at 0. Each new hundred of a signed-in user's count is reported to the
- * server. Bound clients (the home tab) get today's walk through LcBinder.
+ * server. Bound clients (the home tab) get today's walk through StepBinder.
  */
 public class TodayStepService extends Service implements SensorEventListener {
     private static final String CHANNEL_ID = "today_step";
     private static final int NOTIFY_ID = 1001;
 
-    private final LcBinder lcBinder = new LcBinder();
+    private final StepBinder binder = new StepBinder();
     private SensorManager sensorManager;
     private int currentStep;
     // The server's step offset, sent back with every sync.
     private int offset;
     // Today's hundreds already sent to the server, by this service or by the home tab.
     private int reportedHundreds;
-    private boolean notificShown;
+    private boolean notificationShown;
     private FrontStepListener frontStepListener;
     private StepTaskWalkBean walkBean;
 
@@ -76,7 +76,7 @@ public class TodayStepService extends Service implements SensorEventListener {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return lcBinder;
+        return binder;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class TodayStepService extends Service implements SensorEventListener {
         }
         PreferencesHelper.setLastSensorStep(this, today, sensorStep);
         PreferencesHelper.setDetectOffset(this, currentStep);
-        if (notificShown) {
+        if (notificationShown) {
             showNotification(currentStep);
         }
         if (frontStepListener != null && walkBean != null) {
@@ -117,7 +117,7 @@ public class TodayStepService extends Service implements SensorEventListener {
         }
         // Each new hundred goes to the server while a user is signed in.
         if (currentStep / 100 > reportedHundreds && UserUtil.isLogin()) {
-            lcBinder.doStepToServer();
+            binder.doStepToServer();
         }
     }
 
@@ -172,7 +172,7 @@ public class TodayStepService extends Service implements SensorEventListener {
         manager.notify(NOTIFY_ID, notification);
     }
 
-    public class LcBinder extends Binder {
+    public class StepBinder extends Binder {
 
         /**
          * Fetches today's walk from the server and hands it to the listener with today's count,
@@ -187,10 +187,10 @@ public class TodayStepService extends Service implements SensorEventListener {
          * Shows walkNum in the step notification, which then follows every step; keeps the
          * server's offset for the next sync. walkNum is today's count from now on.
          */
-        public void updateNotific(int walkNum, int serverOffset) {
+        public void updateNotification(int walkNum, int serverOffset) {
             offset = serverOffset;
             currentStep = walkNum;
-            notificShown = true;
+            notificationShown = true;
             showNotification(walkNum);
         }
 

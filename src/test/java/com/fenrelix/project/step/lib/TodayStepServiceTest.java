@@ -39,7 +39,7 @@ public class TodayStepServiceTest extends ServerTestBase {
     private Application app;
     private Sensor stepCounter;
     private TodayStepService service;
-    private TodayStepService.LcBinder binder;
+    private TodayStepService.StepBinder binder;
 
     /** A signed-in user, a step counter on the device, and the service that binding reaches. */
     @Before
@@ -50,7 +50,7 @@ public class TodayStepServiceTest extends ServerTestBase {
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
         service = Robolectric.buildService(TodayStepService.class).create().get();
         Intent intent = new Intent(app, TodayStepService.class);
-        binder = (TodayStepService.LcBinder) service.onBind(intent);
+        binder = (TodayStepService.StepBinder) service.onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 intent, new ComponentName(app, TodayStepService.class), binder);
     }
