@@ -14,7 +14,7 @@ public class DateUtils {
      * SimpleDateFormat is not thread-safe; these shared instances should only be used from one
      * thread at a time.
      */
-    private static final SimpleDateFormat HH = new SimpleDateFormat("HH", Locale.getDefault());
+    private static final SimpleDateFormat HH_FORMAT = new SimpleDateFormat("HH", Locale.getDefault());
     public static final SimpleDateFormat YYYY_MM_DD_HH_FORMAT = new SimpleDateFormat("yyyy年MM月dd日 HH", Locale.getDefault());
     public static final SimpleDateFormat YYYY_MM_DD_FORMAT = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
 
@@ -43,7 +43,7 @@ public class DateUtils {
      */
     public static int getCurrentHH() {
         try {
-            return Integer.parseInt(HH.format(new Date()));
+            return Integer.parseInt(HH_FORMAT.format(new Date()));
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
