@@ -6,8 +6,7 @@ package com.fenrelix.project.util
 class AdIdUtil {
 
     /**
-     * These IDs are plain strings and are only declared here; which ad format each serves is shown
-     * only by its name.
+     * These IDs are plain strings; which ad format each serves is shown only by its name.
      */
     companion object {
 
