@@ -85,9 +85,9 @@ public class BaseStatisc {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriberNew<BaseResponse<Void>>() {
                     @Override
-                    protected void _onNext(BaseResponse<Void> objectBaseResponse) {
-                        if(objectBaseResponse.code == 200){
-                            Void data = objectBaseResponse.data;
+                    protected void _onNext(BaseResponse<Void> response) {
+                        if(response.code == 200){
+                            Void data = response.data;
                         }
                     }
 
