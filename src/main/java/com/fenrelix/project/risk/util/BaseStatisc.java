@@ -42,7 +42,7 @@ public class BaseStatisc {
     public static Event.Builder setPublicParam(Event.Builder builder) {
         builder.setDeviceId(RiskDeviceUtil.getDeviceID())
                 .setImei(RiskDeviceUtil.getImei())
-                .setSmId(RiskDeviceUtil.geteSmId())
+                .setSmId(RiskDeviceUtil.getSmId())
                 .setPhoneModel(RiskDeviceUtil.getPhoneModel())
                 .setPhoneBrand(RiskDeviceUtil.getPhoneBrand())
                 .setNetworkType(RiskDeviceUtil.getNetworkType())
@@ -85,9 +85,9 @@ public class BaseStatisc {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriberNew<BaseResponse<Void>>() {
                     @Override
-                    protected void _onNext(BaseResponse<Void> objectBaseResponse) {
-                        if(objectBaseResponse.code == 200){
-                            Void data = objectBaseResponse.data;
+                    protected void _onNext(BaseResponse<Void> response) {
+                        if(response.code == 200){
+                            Void data = response.data;
                         }
                     }
 
@@ -200,7 +200,7 @@ public class BaseStatisc {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<Void>>() {
                     @Override
-                    public void accept(BaseResponse<Void> booleanBaseResponse) throws Exception {
+                    public void accept(BaseResponse<Void> response) throws Exception {
 
                     }
                 }, new Consumer<Throwable>() {
