@@ -153,7 +153,7 @@ class MainActivity : BaseActivity<MainTabPresenter>(),
                 val netInfo = connectivityManager.activeNetworkInfo
                 if (netInfo != null && netInfo.isAvailable && netInfo.isConnected) {
                     // Code 1 is posted on reconnect; onEvent here reacts only to code 2.
-                    EventBus.getDefault().post(RefreshUIEvent(1, null))
+                    EventBus.getDefault().post(RefreshUIEvent(RefreshUIEvent.NET_WORK_RECONNECTED, null))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -220,7 +220,7 @@ class MainActivity : BaseActivity<MainTabPresenter>(),
     fun onEvent(refreshUIEvent: RefreshUIEvent) {
         // Code 2 carries a MainEventBean; the tab choice is routed through startActivity so it
         // arrives via onNewIntent and selectTab.
-        if (refreshUIEvent.code == 2) {
+        if (refreshUIEvent.code == RefreshUIEvent.JUMP_HOME_PAGE) {
             val eventBean = refreshUIEvent.`object` as MainEventBean
             val intent = Intent(this@MainActivity, MainActivity::class.java)
             intent.putExtra(EXTRA_MAIN_TAB_INDEX, eventBean.mainTabIndex)

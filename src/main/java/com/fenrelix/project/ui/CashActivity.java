@@ -202,7 +202,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                                 // This posts the same event as the "赚提现券" path elsewhere on this
                                 // screen, so the coupon help dialog and the coupon button lead to
                                 // the same place.
-                                EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(2)));
+                                EventBus.getDefault().post(new RefreshUIEvent(RefreshUIEvent.JUMP_HOME_PAGE, new MainEventBean(2)));
                             }
                         }
                 );
@@ -327,10 +327,10 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                 //0关闭   1看资讯    2赚提现券
                 if (top_hint_bt_type == 1) {
                     //看资讯
-                    EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(0)));
+                    EventBus.getDefault().post(new RefreshUIEvent(RefreshUIEvent.JUMP_HOME_PAGE, new MainEventBean(0)));
                 } else if (top_hint_bt_type == 2) {
                     //赚提现券
-                    EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(2)));
+                    EventBus.getDefault().post(new RefreshUIEvent(RefreshUIEvent.JUMP_HOME_PAGE, new MainEventBean(2)));
                 }
                 break;
             case R.id.tv_right_action_text:
@@ -399,7 +399,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                                 }
 
                             } else {
-                                EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(2)));
+                                EventBus.getDefault().post(new RefreshUIEvent(RefreshUIEvent.JUMP_HOME_PAGE, new MainEventBean(2)));
                             }
                         }
                     }
@@ -420,11 +420,11 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                                         Toaster.toast("今日提现次数已用完");
                                     }
                                 } else {
-                                    EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(2)));
+                                    EventBus.getDefault().post(new RefreshUIEvent(RefreshUIEvent.JUMP_HOME_PAGE, new MainEventBean(2)));
 
                                 }
                             } else {
-                                EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(2)));
+                                EventBus.getDefault().post(new RefreshUIEvent(RefreshUIEvent.JUMP_HOME_PAGE, new MainEventBean(2)));
                             }
                         }
                     }
@@ -441,10 +441,10 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                                         Toaster.toast("今日提现次数已用完");
                                     }
                                 } else {
-                                    EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(2)));
+                                    EventBus.getDefault().post(new RefreshUIEvent(RefreshUIEvent.JUMP_HOME_PAGE, new MainEventBean(2)));
                                 }
                             } else {
-                                EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(2)));
+                                EventBus.getDefault().post(new RefreshUIEvent(RefreshUIEvent.JUMP_HOME_PAGE, new MainEventBean(2)));
                             }
                         }
                     }
@@ -465,7 +465,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                                         "我知道了"
                                 );
                             } else {
-                                EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(2)));
+                                EventBus.getDefault().post(new RefreshUIEvent(RefreshUIEvent.JUMP_HOME_PAGE, new MainEventBean(2)));
                             }
                         }
                     }
@@ -481,7 +481,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                                         "我知道了"
                                 );
                             } else {
-                                EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(2)));
+                                EventBus.getDefault().post(new RefreshUIEvent(RefreshUIEvent.JUMP_HOME_PAGE, new MainEventBean(2)));
                             }
                         }
                     }
@@ -497,7 +497,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                                         "我知道了"
                                 );
                             } else {
-                                EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(2)));
+                                EventBus.getDefault().post(new RefreshUIEvent(RefreshUIEvent.JUMP_HOME_PAGE, new MainEventBean(2)));
                             }
                         }
                     }
@@ -752,7 +752,7 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                     new DialogUtil.OnButtonChooseListner() {
                         @Override
                         public void onOk() {
-                            EventBus.getDefault().post(new RefreshUIEvent(2, new MainEventBean(2)));
+                            EventBus.getDefault().post(new RefreshUIEvent(RefreshUIEvent.JUMP_HOME_PAGE, new MainEventBean(2)));
                         }
                     }
             );
