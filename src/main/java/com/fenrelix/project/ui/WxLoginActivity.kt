@@ -134,7 +134,7 @@ class WxLoginActivity : BaseActivity<WxLoginPresenter>(), WxLoginContract.View {
 
     @Subscribe
     fun onEvent(logicActionEvent: LogicActionEvent) {
-        if (logicActionEvent.code == 0) {
+        if (logicActionEvent.code == LogicActionEvent.EVENT_WX_LOGIN_SUCCESS_WITH_CODE) {
             WxLoginUtil.getAccessToken(logicActionEvent.`object` as String, object : WxLoginUtil.ObtainWxInfoListener {
                 override fun onSuccess(wxUserInfo: WxLoginUtil.WXUserInfo) {
                     this@WxLoginActivity.runOnUiThread {

@@ -33,6 +33,7 @@ import com.fenrelix.project.R;
 import com.fenrelix.project.model.KkzBean;
 import com.fenrelix.project.util.KkzAnimManager;
 import com.fenrelix.project.util.StateBarUtils;
+import com.example.zhuanzhuan.TaskType;
 import com.example.zhuanzhuan.util.CommonUtis;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -296,7 +297,7 @@ public class UserLoadH5Activity extends AppCompatActivity {
             return;
         Log.e("ZSYTQ", "onAnimationEnd 开始领取奖励");
         HttpManager.getMineServiceApi()
-                .completeTaskKkz(9, id)
+                .completeTaskKkz(TaskType.COMPLETE_KKZ, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(finishTaskSubscriber = new ResourceSubscriber<BaseResponse<String>>() {
