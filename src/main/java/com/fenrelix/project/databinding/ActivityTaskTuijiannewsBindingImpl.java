@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import base.widget.tablayout.SlidingTabLayout;
 import base.widget.titlebar.TitleBar;
 
+import com.example.zhuanzhuan.BR;
 import com.fenrelix.project.viewmodel.TaskArticleViewModel;
 import com.wlj.jbb.R;
 
@@ -92,9 +93,9 @@ public class ActivityTaskTuijiannewsBindingImpl extends ActivityTaskTuijiannewsB
         boolean variableSet = true;
         // Variable ids 2 for vm and 1 for context must match the BR ids that notifyPropertyChanged
         // uses.
-        if (2 == variableId) {
+        if (BR.vm == variableId) {
             setVm((TaskArticleViewModel) variable);
-        } else if (1 == variableId) {
+        } else if (BR.context == variableId) {
             setContext((Context) variable);
         } else {
             variableSet = false;
@@ -109,7 +110,7 @@ public class ActivityTaskTuijiannewsBindingImpl extends ActivityTaskTuijiannewsB
             // Flag 2 (0x4) is in both masks 0x15 and 0x16, so a new vm refreshes both texts.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 

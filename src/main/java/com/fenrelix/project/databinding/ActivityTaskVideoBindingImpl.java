@@ -16,6 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import base.widget.titlebar.TitleBar;
 
+import com.example.zhuanzhuan.BR;
 import com.fenrelix.project.R;
 import com.fenrelix.project.util.TaskBindAdapter;
 import com.fenrelix.project.viewmodel.TaskVideoViewModel;
@@ -84,9 +85,9 @@ public class ActivityTaskVideoBindingImpl extends ActivityTaskVideoBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.vm == variableId) {
             setVm((TaskVideoViewModel) variable);
-        } else if (1 == variableId) {
+        } else if (BR.context == variableId) {
             setContext((Context) variable);
         } else {
             variableSet = false;
@@ -101,7 +102,7 @@ public class ActivityTaskVideoBindingImpl extends ActivityTaskVideoBinding {
             // Flag 1 (0x2) is in mask 0xb, which makes tvBottom bind again from the new vm.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
