@@ -131,7 +131,7 @@ class SplashActivity : BaseActivity<EmptyPresenter>(), EmptyContract.View {
     private fun checkPermissions() {
         var phoneStatePermission = 0
         var storagePermission = 0
-        var locationPermission = 0
+        var activityRecognitionPermission = 0
         var topLayout = findViewById<LinearLayout>(R.id.top_layout)
         topLayout?.visibility = View.VISIBLE
         requestPermissions(
@@ -163,7 +163,7 @@ class SplashActivity : BaseActivity<EmptyPresenter>(), EmptyContract.View {
                             } else if (Manifest.permission.READ_EXTERNAL_STORAGE == deniedPermissions[i]) {
                                 storagePermission = 1
                             } else if (Manifest.permission.ACTIVITY_RECOGNITION == deniedPermissions[i]) {
-                                locationPermission = 1
+                                activityRecognitionPermission = 1
                             }
                         }
                         if (phoneStatePermission == 1) {
@@ -176,7 +176,7 @@ class SplashActivity : BaseActivity<EmptyPresenter>(), EmptyContract.View {
                         } else {
                             findViewById<TextView?>(R.id.permission_2)?.visibility = View.GONE
                         }
-                        if (locationPermission == 1) {
+                        if (activityRecognitionPermission == 1) {
                             findViewById<TextView?>(R.id.permission_3)?.visibility = View.VISIBLE
                         } else {
                             findViewById<TextView?>(R.id.permission_3)?.visibility = View.GONE
