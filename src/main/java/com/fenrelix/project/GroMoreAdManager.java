@@ -37,11 +37,11 @@ public class GroMoreAdManager {
     /**
      * @param activity      当前页面 Activity
      * @param adPositionId  广告位 ID（String 类型）
-     * @param splashAdParam 开屏广告容器
+     * @param splashAdContainer 开屏广告容器
      * @param adCallBack    广告回调（必传）
      * @return 是否允许请求开屏广告
      */
-    public static Observable<Boolean> loadSplashAd(final Activity activity, final String adPositionId, final ViewGroup splashAdParam, final IAdLoadCallBack adCallBack) {
+    public static Observable<Boolean> loadSplashAd(final Activity activity, final String adPositionId, final ViewGroup splashAdContainer, final IAdLoadCallBack adCallBack) {
         // The Observable emits false when the local splash check or the remote check refuses or
         // fails. It emits true just before the splash load starts. No onComplete is sent.
         return Observable.create(emitter -> {
@@ -67,7 +67,7 @@ public class GroMoreAdManager {
                             // The ad position is set globally before the load, so it must come
                             // before loadAd.
                             AppConst.setAdPosition(AdPosition.SPLASH);
-                            new AdRequestSplashImpl().loadAd(activity, adPositionId, splashAdParam, adCallBack, new IStaticPointCallBack() {
+                            new AdRequestSplashImpl().loadAd(activity, adPositionId, splashAdContainer, adCallBack, new IStaticPointCallBack() {
                                 @Override
                                 public void request(AdEvent adEvent) {
                                     // The request event is reported with the adShow event type,
