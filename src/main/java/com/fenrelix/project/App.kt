@@ -5,7 +5,7 @@ import androidx.multidex.MultiDexApplication
 import com.fenrelix.project.manager.AppDelegateManager
 
 class App : MultiDexApplication() {
-    var isNormalJb = true
+    var isStepSyncPending = true
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)

@@ -42,7 +42,7 @@ class MainActivity : BaseActivity<MainTabPresenter>(),
     }
 
     override fun initPresenter() {
-        App.instance?.isNormalJb = true
+        App.instance?.isStepSyncPending = true
         statusBarVisibility = View.GONE
         mPresenter!!.init(this)
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
@@ -107,7 +107,7 @@ class MainActivity : BaseActivity<MainTabPresenter>(),
             // is shown and its time becomes the new baseline.
             if (currentTimeMillis - mBackPressTime < 2000) {
                 super.onBackPressed()
-                App.instance?.isNormalJb = true
+                App.instance?.isStepSyncPending = true
                 ActivityCollector.finishAllActivity()
             } else if (ClickUtils.isFastDoubleClick()) {
                 return

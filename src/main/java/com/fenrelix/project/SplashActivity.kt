@@ -71,7 +71,7 @@ class SplashActivity : BaseActivity<EmptyPresenter>(), EmptyContract.View {
             })
         }
         setStatusBarVisibility(View.GONE)
-        App.instance?.isNormalJb = true
+        App.instance?.isStepSyncPending = true
         mPresenter.init(this)
     }
 

@@ -301,11 +301,11 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
         // cleared first, so a failure leaves it empty.
         earnMoneyRedPacketDataArray.addAll(data?.walkReds!!)
         requireView().findViewById<RecyclerView>(com.fenrelix.project.R.id.earn_money_rv).adapter?.notifyDataSetChanged()
-        // isNormalJb gates the server sync. It is cleared further down, so only the first
+        // isStepSyncPending gates the server sync. It is cleared further down, so only the first
         // logged-in callback after it is set updates the stored offset and the notification.
         // Every logged-in callback shows its walkNum in the step UI.
-        if (App.instance?.isNormalJb!!) {
-            // A logged-out user returns here with isNormalJb still true, so the sync runs on the
+        if (App.instance?.isStepSyncPending!!) {
+            // A logged-out user returns here with isStepSyncPending still true, so the sync runs on the
             // first callback after login.
             if(!UserUtil.isLogin()){
                 return
@@ -314,7 +314,7 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
             // The server's walkNum is stored as the detect offset before the flag is cleared and
             // before the notification uses data.offset.
             PreferencesHelper.setDetectOffset(mContext, data!!.walkNum)
-            App.instance?.isNormalJb = false
+            App.instance?.isStepSyncPending = false
             lcBinder?.updateNotific(data.walkNum, data.offset)
             updateStepUIs(data.walkNum)
             // Reports only on exact multiples of 100 above zero. For example, 300 steps triggers a
