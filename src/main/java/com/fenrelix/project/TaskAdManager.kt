@@ -12,7 +12,6 @@ import android.util.Log
 import androidx.core.content.FileProvider
 
 import java.io.File
-import java.util.Calendar
 
 class TaskAdManager {
 
@@ -44,7 +43,6 @@ class TaskAdManager {
         var newApk: String? = ""
         for (t in listLast) {
             val file1 = File(t)
-            val instance = Calendar.getInstance()
             var oldTime = file1.lastModified()
             // Picks the newest file. Files with lastModified 0 are skipped, and an empty list
             // returns "".
@@ -67,7 +65,6 @@ class TaskAdManager {
                         // collected even though the return value is discarded.
                         getApkFilePath(s)
                     } else {
-                        val size: Long = s.length()
                         val fileName = s.name
                         if (fileName.endsWith(".apk")) {
                             apkFilePath = s.absolutePath

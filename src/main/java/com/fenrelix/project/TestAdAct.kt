@@ -43,8 +43,6 @@ class TestAdAct {
                         if (s.isDirectory) {
                             list.addAll(getApkFilePath(s))
                         } else {
-                            // The size is read but never used.
-                            val size = s.length()
                             val fileName = s.name
                             if (fileName.endsWith(".apk")) {
                                 apkFilePath = s.absolutePath

@@ -169,7 +169,6 @@ public class UserLoadH5Activity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                String webTitle = view.getTitle();
             }
 
             /*
