@@ -511,8 +511,8 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
     /**
      * Thin wrapper; the result comes back through withdrawalAmountSuccess.
      */
-    private void withdrawalAmount(String type, String goldCoins) {
-        mPresenter.withdrawalAmount(type, goldCoins);
+    private void withdrawalAmount(String type, String amount) {
+        mPresenter.withdrawalAmount(type, amount);
     }
 
     /**
