@@ -170,7 +170,7 @@ class MainActivity : BaseActivity<MainTabPresenter>(),
      * viewModel is lateinit and set in initPresenter, so onDestroy expects that to have run first.
      */
     override fun onDestroy() {
-        unNetWorkRegister()
+        unregisterNetWorkReceiver()
         viewModel.onDestroy()
         super.onDestroy()
     }
@@ -188,7 +188,7 @@ class MainActivity : BaseActivity<MainTabPresenter>(),
         }
     }
 
-    private fun unNetWorkRegister() {
+    private fun unregisterNetWorkReceiver() {
         try {
             // Cleared after unregistering so a repeated call does not unregister twice.
             if (mConnectivityChangedReceiver != null) {
