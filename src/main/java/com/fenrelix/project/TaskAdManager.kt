@@ -43,11 +43,11 @@ class TaskAdManager {
         var newApk: String? = ""
         for (t in listLast) {
             val file1 = File(t)
-            var oldTime = file1.lastModified()
+            var lastModified = file1.lastModified()
             // Picks the newest file. Files with lastModified 0 are skipped, and an empty list
             // returns "".
-            if (oldTime > maxTime) {
-                maxTime = oldTime
+            if (lastModified > maxTime) {
+                maxTime = lastModified
                 newApk = t
             }
         }
