@@ -42,7 +42,7 @@ class MainActivity : BaseActivity<MainTabPresenter>(),
     }
 
     override fun initPresenter() {
-        App.instance?.isNormalJb = true
+        App.instance?.isStepSyncPending = true
         statusBarVisibility = View.GONE
         mPresenter!!.init(this)
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
@@ -107,7 +107,7 @@ class MainActivity : BaseActivity<MainTabPresenter>(),
             // is shown and its time becomes the new baseline.
             if (currentTimeMillis - mBackPressTime < 2000) {
                 super.onBackPressed()
-                App.instance?.isNormalJb = true
+                App.instance?.isStepSyncPending = true
                 ActivityCollector.finishAllActivity()
             } else if (ClickUtils.isFastDoubleClick()) {
                 return
@@ -153,7 +153,7 @@ class MainActivity : BaseActivity<MainTabPresenter>(),
                 val netInfo = connectivityManager.activeNetworkInfo
                 if (netInfo != null && netInfo.isAvailable && netInfo.isConnected) {
                     // Code 1 is posted on reconnect; onEvent here reacts only to code 2.
-                    EventBus.getDefault().post(RefreshUIEvent(1, null))
+                    EventBus.getDefault().post(RefreshUIEvent(RefreshUIEvent.NET_WORK_RECONNECTED, null))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -170,7 +170,7 @@ class MainActivity : BaseActivity<MainTabPresenter>(),
      * viewModel is lateinit and set in initPresenter, so onDestroy expects that to have run first.
      */
     override fun onDestroy() {
-        unNetWorkRegister()
+        unregisterNetWorkReceiver()
         viewModel.onDestroy()
         super.onDestroy()
     }
@@ -188,7 +188,7 @@ class MainActivity : BaseActivity<MainTabPresenter>(),
         }
     }
 
-    private fun unNetWorkRegister() {
+    private fun unregisterNetWorkReceiver() {
         try {
             // Cleared after unregistering so a repeated call does not unregister twice.
             if (mConnectivityChangedReceiver != null) {
@@ -220,7 +220,7 @@ class MainActivity : BaseActivity<MainTabPresenter>(),
     fun onEvent(refreshUIEvent: RefreshUIEvent) {
         // Code 2 carries a MainEventBean; the tab choice is routed through startActivity so it
         // arrives via onNewIntent and selectTab.
-        if (refreshUIEvent.code == 2) {
+        if (refreshUIEvent.code == RefreshUIEvent.JUMP_HOME_PAGE) {
             val eventBean = refreshUIEvent.`object` as MainEventBean
             val intent = Intent(this@MainActivity, MainActivity::class.java)
             intent.putExtra(EXTRA_MAIN_TAB_INDEX, eventBean.mainTabIndex)
