@@ -19,10 +19,10 @@ public interface CashContract {
         void getGlobalOSSuccess(GetGlobalOSBean result);
         void withdrawalConfigSuccess(WithdrawalConfigBean result);
         /**
-         * type and hint come from the withdrawal request; only the presenter's code fixes what
-         * type means.
+         * code and message come from the withdrawal response, or are ERROR_DEFAULT and the error
+         * text when the request fails.
          */
-        void withdrawalAmountSuccess(int type, String hint);
+        void withdrawalAmountSuccess(int code, String message);
         void getAccountInfoSuccess(AccountInfoBean result);
         void queryWithdrawalLogSuccess(List<QueryWithdrawalLogBean> result);
         void getUserInfoSuccess(UserBean result);
@@ -37,12 +37,12 @@ public interface CashContract {
     interface Presenter {
         void getGlobalOS();
         void getAccountInfo();
-        void withdrawalConfig(String act);
+        void withdrawalConfig(String type);
         void queryWithdrawalLog();
         /**
-         * Amount and withdrawType are passed as strings.
+         * Type and amount are passed as strings.
          */
-        void withdrawalAmount(String amount, String withdrawType);
+        void withdrawalAmount(String type, String amount);
         void getUserInfo();
     }
 }

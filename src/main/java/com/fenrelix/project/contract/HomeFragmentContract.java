@@ -44,10 +44,10 @@ public interface HomeFragmentContract {
         void queryTimeRedConfigSuccess(TimeRedConfigBean result);
 
         /**
-         * acId and position echo the values given to receiveTimeRed, so the view can tell which
-         * entry the result belongs to.
+         * total_can_time and can_count echo the values given to receiveTimeRed, so the view can
+         * carry its counters through the request.
          */
-        void receiveTimeRedSuccess(List<ReceiveTimeRedBean> result, int acId, int position);
+        void receiveTimeRedSuccess(List<ReceiveTimeRedBean> result, int total_can_time, int can_count);
 
         void getAccountInfoSuccess(AccountInfoBean result);
 
@@ -58,7 +58,7 @@ public interface HomeFragmentContract {
         void questionReceiveSuccess(QuestionReceiveBean result);
 
         /**
-         * Result of questionDoubleReceive, which takes its num as a string.
+         * Result of questionDoubleReceive, which takes its type as a string.
          */
         void questionDoubleReceiveSuccess(Integer result);
 
@@ -78,7 +78,7 @@ public interface HomeFragmentContract {
     interface Presenter {
         void getGlobalOS();
 
-        void redReceive(String act);
+        void redReceive(String type);
 
         void querySignDay();
 
@@ -86,7 +86,7 @@ public interface HomeFragmentContract {
 
         void config();
 
-        void goldReceive(String act);
+        void goldReceive(String type);
 
         void suspendChestReceive();
 
@@ -95,15 +95,15 @@ public interface HomeFragmentContract {
         void queryTimeRedConfig();
 
         /**
-         * Start and end times are passed as strings; acId and position are handed back unchanged
-         * in receiveTimeRedSuccess.
+         * Type and amount are passed as strings; total_can_time and can_count are handed back
+         * unchanged in receiveTimeRedSuccess.
          */
-        void receiveTimeRed(String starTime, String endTime, int acId, int position);
+        void receiveTimeRed(String type, String amount, int total_can_time, int can_count);
 
         void getAccountInfo();
 
         void questionReceive();
 
-        void questionDoubleReceive(String num);
+        void questionDoubleReceive(String type);
     }
 }

@@ -27,7 +27,7 @@ public interface MySignContract {
 
         void continuitySignTaskListSuccess(List<ContinuitySignTaskListBean> result);
 
-        void isCompleteAllTaskSuccess(String msg);
+        void isCompleteAllTaskSuccess(String ecpm);
 
         /**
          * Failure callback for isCompleteAllTask, which carries no message.
@@ -45,11 +45,11 @@ public interface MySignContract {
 
         void getAccountInfo();
 
-        void sign(String acId);
+        void sign(String signId);
 
         void continuitySignTaskList();
 
-        void isCompleteAllTask(String acId);
+        void isCompleteAllTask(String ecpm);
 
         void openContinuityRed(String id);
     }
