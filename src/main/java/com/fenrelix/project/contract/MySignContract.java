@@ -32,7 +32,7 @@ public interface MySignContract {
         /**
          * Failure callback for isCompleteAllTask, which carries no message.
          */
-        void isCompleteAllTaskField();
+        void isCompleteAllTaskFailed();
 
         void openContinuityRedSuccess(ContinuityRedBean result);
     }

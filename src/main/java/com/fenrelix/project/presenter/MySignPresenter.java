@@ -211,13 +211,13 @@ public class MySignPresenter extends BasePresenter<MySignContract.View> implemen
 
                     @Override
                     protected void _onNext(BaseResponse<Boolean> baseResponse) {
-                        // Several cases share isCompleteAllTaskField: a non-200 code, a 200
+                        // Several cases share isCompleteAllTaskFailed: a non-200 code, a 200
                         // response with false or no data, and a failed request. The view cannot
                         // tell them apart.
                         if (baseResponse.code == 200 && Boolean.TRUE.equals(baseResponse.data)) {
                             mView.isCompleteAllTaskSuccess(ecpm);
                         } else {
-                            mView.isCompleteAllTaskField();
+                            mView.isCompleteAllTaskFailed();
                         }
                     }
 
@@ -228,7 +228,7 @@ public class MySignPresenter extends BasePresenter<MySignContract.View> implemen
 
                     @Override
                     protected void _onError(String message) {
-                        mView.isCompleteAllTaskField();
+                        mView.isCompleteAllTaskFailed();
                     }
                 });
     }

@@ -179,6 +179,6 @@ public class SignActivity extends BaseActivity<MySignPresenter> implements MySig
     }
 
     @Override
-    public void isCompleteAllTaskField() {
+    public void isCompleteAllTaskFailed() {
     }
 }

@@ -108,7 +108,7 @@ public class SignActivityTest extends ServerTestBase {
 
     @Test
     public void allTaskCheckReportsFailureWhenTheServerGivesNoAnswerOrNoData() throws IOException {
-        assertEquals(List.of("isCompleteAllTaskField"), completionCheckWithServerDown(null));
-        assertEquals(List.of("isCompleteAllTaskField"), completionCheckWithServerDown("{\"code\":200,\"msg\":\"ok\",\"data\":null}"));
+        assertEquals(List.of("isCompleteAllTaskFailed"), completionCheckWithServerDown(null));
+        assertEquals(List.of("isCompleteAllTaskFailed"), completionCheckWithServerDown("{\"code\":200,\"msg\":\"ok\",\"data\":null}"));
     }
 }
