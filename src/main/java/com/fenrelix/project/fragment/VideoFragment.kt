@@ -13,6 +13,7 @@ import com.fenrelix.project.ad.bd.ui.fragment.CpuLazyFragmentX
 import com.fenrelix.project.ad.bd.ui.helper.FragmentViewpager
 import com.fenrelix.project.contract.VideoFragmentContract
 import com.fenrelix.project.presenter.VideoFragmentPresenter
+import com.example.zhuanzhuan.TaskType
 
 /**
  * The video tab: one Baidu content list per video channel, under a tab strip.
@@ -44,8 +45,8 @@ class VideoFragment : BasePagerFragment<VideoFragmentPresenter>(), VideoFragment
             val fragment = CpuLazyFragmentX()
             val bundle = Bundle()
             bundle.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_CHANNEL_ID, channel.channelId)
-            // 7: viewing home videos counts toward the video task.
-            bundle.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_FROM_TASK, 7)
+            // Viewing home videos counts toward the video task.
+            bundle.putInt(CpuLazyFragmentX.EXTRA_BUNDLE_FROM_TASK, TaskType.SEE_HOME_VIDEO)
             fragment.arguments = bundle
             fragments.add(fragment)
             titles.add(channel.channelName)

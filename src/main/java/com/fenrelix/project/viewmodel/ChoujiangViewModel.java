@@ -14,6 +14,7 @@ import com.fenrelix.project.ad.bd.ui.bean.EarnTaskFinishBean;
 import com.fenrelix.project.ad.bd.ui.bean.LuckBean;
 import com.fenrelix.project.model.GetGlobalOSBean;
 import com.fenrelix.project.util.DateUtils;
+import com.example.zhuanzhuan.TaskType;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -90,7 +91,7 @@ public class ChoujiangViewModel extends ViewModel {
 
     public void completeTask(){
         // The response is ignored. This call is fire-and-forget.
-        Flowable<BaseResponse<String>> flowable = HttpManager.getMineServiceApi().completeTask(11);
+        Flowable<BaseResponse<String>> flowable = HttpManager.getMineServiceApi().completeTask(TaskType.FREE_CHOUJIANG);
         flowable
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行

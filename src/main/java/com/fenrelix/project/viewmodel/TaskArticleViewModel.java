@@ -8,6 +8,7 @@ import base.http.HttpManager;
 import base.util.DeviceUtils;
 
 import com.fenrelix.project.ad.bd.ui.bean.EarnTaskBean;
+import com.example.zhuanzhuan.TaskType;
 import com.example.zhuanzhuan.constant.EarnConstants;
 import com.example.zhuanzhuan.util.EarnArticleDetailManager;
 
@@ -35,7 +36,7 @@ public class TaskArticleViewModel extends ViewModel {
                         // list throws inside map and reaches the empty onError, so nothing is
                         // updated.
                         for (EarnTaskBean mBean : listBaseResponse.data) {
-                            if (mBean.getTaskType() == 8) {
+                            if (mBean.getTaskType() == TaskType.SEE_FIVE_NEWS) {
                                 return mBean;
                             }
                         }
@@ -69,7 +70,7 @@ public class TaskArticleViewModel extends ViewModel {
         // succeeds.
         EarnArticleDetailManager.getInstance().setListener(() -> {
             // Reports type 8, the same type selected above. The result is ignored.
-            HttpManager.getMineServiceApi().completeTask(8).subscribeOn(Schedulers.io())//请求在新的线程中执行
+            HttpManager.getMineServiceApi().completeTask(TaskType.SEE_FIVE_NEWS).subscribeOn(Schedulers.io())//请求在新的线程中执行
                     .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                     .subscribe(new ResourceSubscriber<BaseResponse<String>>() {
                         @Override

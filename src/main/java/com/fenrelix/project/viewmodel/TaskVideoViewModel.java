@@ -8,6 +8,7 @@ import base.http.HttpManager;
 import base.util.DeviceUtils;
 
 import com.fenrelix.project.ad.bd.ui.bean.EarnTaskBean;
+import com.example.zhuanzhuan.TaskType;
 import com.example.zhuanzhuan.util.EarnVideoCompleteDetailManager;
 
 import io.reactivex.Flowable;
@@ -35,7 +36,7 @@ public class TaskVideoViewModel extends ViewModel {
                         // list makes map throw, and the empty onError then leaves the UI and
                         // counters unchanged.
                         for (EarnTaskBean mBean : listBaseResponse.data) {
-                            if (mBean.getTaskType() == 5) {
+                            if (mBean.getTaskType() == TaskType.PLAY_VIDEO) {
                                 return mBean;
                             }
                         }
@@ -65,7 +66,7 @@ public class TaskVideoViewModel extends ViewModel {
         // when that request fails.
         EarnVideoCompleteDetailManager.getInstance().setListener(() -> {
             // Reports completion of type 5, matching the selection above. The response is ignored.
-            HttpManager.getMineServiceApi().completeTask(5).subscribeOn(Schedulers.io())//请求在新的线程中执行
+            HttpManager.getMineServiceApi().completeTask(TaskType.PLAY_VIDEO).subscribeOn(Schedulers.io())//请求在新的线程中执行
                     .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                     .subscribe(new ResourceSubscriber<BaseResponse<String>>() {
                         @Override
