@@ -38,10 +38,10 @@ public class StepProgressView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StepProgressView);
         // Attributes are read by index into R.styleable.StepProgressView, so the indices follow
         // the order of that styleable's attributes.
-        mOuterColor = typedArray.getColor(2, getResources().getColor(R.color.black));
-        mOuterWidth = typedArray.getDimensionPixelSize(3, 10);
-        mInnerColor = typedArray.getColor(0, getResources().getColor(R.color.design_default_color_on_primary));
-        mInnerWidth = typedArray.getDimensionPixelSize(1, 5);
+        mOuterColor = typedArray.getColor(R.styleable.StepProgressView_step_outer_color, getResources().getColor(R.color.black));
+        mOuterWidth = typedArray.getDimensionPixelSize(R.styleable.StepProgressView_step_outer_width, 10);
+        mInnerColor = typedArray.getColor(R.styleable.StepProgressView_step_inner_color, getResources().getColor(R.color.design_default_color_on_primary));
+        mInnerWidth = typedArray.getDimensionPixelSize(R.styleable.StepProgressView_step_inner_width, 5);
         typedArray.recycle();
 
         //外弧的画笔
