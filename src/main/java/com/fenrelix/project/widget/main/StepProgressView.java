@@ -105,9 +105,9 @@ public class StepProgressView extends View {
         //百分比
         float percent = (float) currentStep / maxStep;
         //完成部分对应的角度
-        float avage = 180 * percent;
+        float sweepAngle = 180 * percent;
         //使用画笔
-        canvas.drawArc(rectInner,180,avage,false,mInnerPaint);//最后一个值决定完成的角度、弧形。
+        canvas.drawArc(rectInner,180,sweepAngle,false,mInnerPaint);//最后一个值决定完成的角度、弧形。
     }
 
     /**
