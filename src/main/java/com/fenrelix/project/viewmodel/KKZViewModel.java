@@ -16,11 +16,11 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * The list is exposed under the name liveDataCashList, but it holds KkzBean items.
+ * Holds the look-and-earn tasks (KkzBean items) loaded by getLookTaskInfo.
  */
 public class KKZViewModel extends ViewModel {
 
-    public final MutableLiveData<List<KkzBean>> liveDataCashList = new MutableLiveData<>();
+    public final MutableLiveData<List<KkzBean>> liveDataTaskList = new MutableLiveData<>();
 
     public void getLookTaskInfo(){
         Flowable<BaseResponse<List<KkzBean>>> flowable = HttpManager.getMineServiceApi().getLookTaskInfo();
@@ -43,7 +43,7 @@ public class KKZViewModel extends ViewModel {
                     @Override
                     protected void _onNext(BaseResponse<List<KkzBean>> responseInfoBaseResponse) {
                         // Posted without a null check, so data may arrive as null.
-                        liveDataCashList.postValue(responseInfoBaseResponse.data);
+                        liveDataTaskList.postValue(responseInfoBaseResponse.data);
                     }
                 });
     }

@@ -49,7 +49,7 @@ public class SeeSeeEarnActivity extends AppCompatActivity {
         // Each emission replaces the whole list; an empty list clears the rows. The adapter is
         // assigned below, but only the main thread reaches this callback, after onCreate has
         // returned.
-        viewModel.liveDataCashList.observe(this, new Observer<List<KkzBean>>() {
+        viewModel.liveDataTaskList.observe(this, new Observer<List<KkzBean>>() {
             @Override
             public void onChanged(List<KkzBean> beans) {
 
