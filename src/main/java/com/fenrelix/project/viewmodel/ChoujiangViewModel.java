@@ -39,12 +39,12 @@ public class ChoujiangViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                 .subscribe(new ResourceSubscriber<BaseResponse<LuckBean>>() {
                     @Override
-                    public void onNext(BaseResponse<LuckBean> listBaseResponse) {
-                        if(listBaseResponse != null){
-                            if(listBaseResponse.data != null){
+                    public void onNext(BaseResponse<LuckBean> response) {
+                        if(response != null){
+                            if(response.data != null){
                                 // Only non-null data is posted, so observers never get null from
                                 // here. On failure they keep the last value.
-                                liveData.postValue(listBaseResponse.data);
+                                liveData.postValue(response.data);
                             }
                         }
                     }
@@ -71,10 +71,10 @@ public class ChoujiangViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                 .subscribe(new ResourceSubscriber<BaseResponse<EarnTaskFinishBean>>() {
                     @Override
-                    public void onNext(BaseResponse<EarnTaskFinishBean> listBaseResponse) {
-                        if(listBaseResponse != null){
-                            if(listBaseResponse.data != null){
-                                DialogUtil.luckDrawDialog(activity,listBaseResponse.data.getAmount(),listBaseResponse.data.getRewardType(),mGetGlobalOSBean);
+                    public void onNext(BaseResponse<EarnTaskFinishBean> response) {
+                        if(response != null){
+                            if(response.data != null){
+                                DialogUtil.luckDrawDialog(activity,response.data.getAmount(),response.data.getRewardType(),mGetGlobalOSBean);
                             }
                         }
                     }
@@ -97,7 +97,7 @@ public class ChoujiangViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                 .subscribe(new ResourceSubscriber<BaseResponse<String>>() {
                     @Override
-                    public void onNext(BaseResponse<String> listBaseResponse) {
+                    public void onNext(BaseResponse<String> response) {
                     }
 
                     @Override

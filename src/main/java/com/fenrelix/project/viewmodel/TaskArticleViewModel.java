@@ -74,7 +74,7 @@ public class TaskArticleViewModel extends ViewModel {
                     .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                     .subscribe(new ResourceSubscriber<BaseResponse<String>>() {
                         @Override
-                        public void onNext(BaseResponse<String> listBaseResponse) {
+                        public void onNext(BaseResponse<String> response) {
                         }
 
                         @Override
