@@ -217,7 +217,7 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
             childFragmentManager, fragments, dtitle
         )
         requireView().findViewById<SlidingTabLayout>(R.id.tab_layout).setViewPager(
-            requireView().findViewById<android.view.View>(R.id.viewpager) as ViewPager
+            requireView().findViewById<ViewPager>(R.id.viewpager)
         )
         requireView().findViewById<ViewPager>(R.id.viewpager)
             .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -367,7 +367,7 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
         // This is the reverse of the collapse: hide the title bar, scroll the current tab's list
         // to the top and restore the measured height.
         requireView()?.findViewById<RelativeLayout>(com.fenrelix.project.R.id.home_title_layout)?.visibility = android.view.View.GONE
-        (requireView().findViewById<android.view.View>(R.id.viewpager) as ViewPager).adapter?.let {
+        requireView().findViewById<ViewPager>(R.id.viewpager).adapter?.let {
             val fragmentList = (it as FragmentViewpager).fragmentList
             val currentFragment = fragmentList?.get(
                 requireView().findViewById<SlidingTabLayout>(
@@ -390,7 +390,7 @@ class HomeFragment2 : BasePagerFragment<HomeFragmentPresenter>(), HomeFragmentCo
         // undone by scrollToTop, which restores oriHeight.
         if (oriHeight > 0) {
             requireView()?.findViewById<RelativeLayout>(com.fenrelix.project.R.id.home_title_layout)?.visibility = android.view.View.VISIBLE
-            (requireView().findViewById<android.view.View>(R.id.viewpager) as ViewPager).adapter?.let {
+            requireView().findViewById<ViewPager>(R.id.viewpager).adapter?.let {
                 val fragmentList = (it as FragmentViewpager).fragmentList
                 val currentFragment = fragmentList?.get(
                     requireView().findViewById<SlidingTabLayout>(
