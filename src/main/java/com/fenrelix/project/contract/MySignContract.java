@@ -27,12 +27,12 @@ public interface MySignContract {
 
         void continuitySignTaskListSuccess(List<ContinuitySignTaskListBean> result);
 
-        void isCompleteAllTaskSuccess(String msg);
+        void isCompleteAllTaskSuccess(String ecpm);
 
         /**
          * Failure callback for isCompleteAllTask, which carries no message.
          */
-        void isCompleteAllTaskField();
+        void isCompleteAllTaskFailed();
 
         void openContinuityRedSuccess(ContinuityRedBean result);
     }
@@ -45,11 +45,11 @@ public interface MySignContract {
 
         void getAccountInfo();
 
-        void sign(String acId);
+        void sign(String signId);
 
         void continuitySignTaskList();
 
-        void isCompleteAllTask(String acId);
+        void isCompleteAllTask(String ecpm);
 
         void openContinuityRed(String id);
     }

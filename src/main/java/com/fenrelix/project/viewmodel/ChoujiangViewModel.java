@@ -14,6 +14,7 @@ import com.fenrelix.project.ad.bd.ui.bean.EarnTaskFinishBean;
 import com.fenrelix.project.ad.bd.ui.bean.LuckBean;
 import com.fenrelix.project.model.GetGlobalOSBean;
 import com.fenrelix.project.util.DateUtils;
+import com.example.zhuanzhuan.TaskType;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -38,12 +39,12 @@ public class ChoujiangViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                 .subscribe(new ResourceSubscriber<BaseResponse<LuckBean>>() {
                     @Override
-                    public void onNext(BaseResponse<LuckBean> listBaseResponse) {
-                        if(listBaseResponse != null){
-                            if(listBaseResponse.data != null){
+                    public void onNext(BaseResponse<LuckBean> response) {
+                        if(response != null){
+                            if(response.data != null){
                                 // Only non-null data is posted, so observers never get null from
                                 // here. On failure they keep the last value.
-                                liveData.postValue(listBaseResponse.data);
+                                liveData.postValue(response.data);
                             }
                         }
                     }
@@ -70,10 +71,10 @@ public class ChoujiangViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                 .subscribe(new ResourceSubscriber<BaseResponse<EarnTaskFinishBean>>() {
                     @Override
-                    public void onNext(BaseResponse<EarnTaskFinishBean> listBaseResponse) {
-                        if(listBaseResponse != null){
-                            if(listBaseResponse.data != null){
-                                DialogUtil.luckDrawDialog(activity,listBaseResponse.data.getAmount(),listBaseResponse.data.getRewardType(),mGetGlobalOSBean);
+                    public void onNext(BaseResponse<EarnTaskFinishBean> response) {
+                        if(response != null){
+                            if(response.data != null){
+                                DialogUtil.luckDrawDialog(activity,response.data.getAmount(),response.data.getRewardType(),mGetGlobalOSBean);
                             }
                         }
                     }
@@ -90,13 +91,13 @@ public class ChoujiangViewModel extends ViewModel {
 
     public void completeTask(){
         // The response is ignored. This call is fire-and-forget.
-        Flowable<BaseResponse<String>> flowable = HttpManager.getMineServiceApi().completeTask(11);
+        Flowable<BaseResponse<String>> flowable = HttpManager.getMineServiceApi().completeTask(TaskType.FREE_CHOUJIANG);
         flowable
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                 .subscribe(new ResourceSubscriber<BaseResponse<String>>() {
                     @Override
-                    public void onNext(BaseResponse<String> listBaseResponse) {
+                    public void onNext(BaseResponse<String> response) {
                     }
 
                     @Override

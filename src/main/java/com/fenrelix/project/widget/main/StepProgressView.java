@@ -38,10 +38,10 @@ public class StepProgressView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StepProgressView);
         // Attributes are read by index into R.styleable.StepProgressView, so the indices follow
         // the order of that styleable's attributes.
-        mOuterColor = typedArray.getColor(2, getResources().getColor(R.color.black));
-        mOuterWidth = typedArray.getDimensionPixelSize(3, 10);
-        mInnerColor = typedArray.getColor(0, getResources().getColor(R.color.design_default_color_on_primary));
-        mInnerWidth = typedArray.getDimensionPixelSize(1, 5);
+        mOuterColor = typedArray.getColor(R.styleable.StepProgressView_step_outer_color, getResources().getColor(R.color.black));
+        mOuterWidth = typedArray.getDimensionPixelSize(R.styleable.StepProgressView_step_outer_width, 10);
+        mInnerColor = typedArray.getColor(R.styleable.StepProgressView_step_inner_color, getResources().getColor(R.color.design_default_color_on_primary));
+        mInnerWidth = typedArray.getDimensionPixelSize(R.styleable.StepProgressView_step_inner_width, 5);
         typedArray.recycle();
 
         //外弧的画笔
@@ -105,9 +105,9 @@ public class StepProgressView extends View {
         //百分比
         float percent = (float) currentStep / maxStep;
         //完成部分对应的角度
-        float avage = 180 * percent;
+        float sweepAngle = 180 * percent;
         //使用画笔
-        canvas.drawArc(rectInner,180,avage,false,mInnerPaint);//最后一个值决定完成的角度、弧形。
+        canvas.drawArc(rectInner,180,sweepAngle,false,mInnerPaint);//最后一个值决定完成的角度、弧形。
     }
 
     /**
