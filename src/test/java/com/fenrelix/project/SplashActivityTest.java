@@ -68,14 +68,19 @@ public class SplashActivityTest extends ServerTestBase {
         assertFalse(ProjectDataSourceUtil.INSTANCE.isUserRead());
     }
 
+    /** A later run: the notice was accepted and the server's ad config stored, so App.onCreate has started the SDKs. */
+    private static ActivityController<SplashActivity> laterRunSplash() {
+        ProjectDataSourceUtil.INSTANCE.saveUserHasRead();
+        AppDelegateManager.INSTANCE.initThirdInMainProcess(RuntimeEnvironment.getApplication());
+        GroMoreAdManagerTest.fetchAdConfig();
+        return Robolectric.buildActivity(SplashActivity.class).setup();
+    }
+
     @Test
     public void laterRunSkipsTheDialogAndShowsTheSplashAdBeforeMain() {
         // An earlier run accepted the notice and stored the server's ad config; with the notice read,
         // App.onCreate starts the third-party SDKs (the ad SDK, and Shumei for the ad calls' smId).
-        ProjectDataSourceUtil.INSTANCE.saveUserHasRead();
-        AppDelegateManager.INSTANCE.initThirdInMainProcess(RuntimeEnvironment.getApplication());
-        GroMoreAdManagerTest.fetchAdConfig();
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> splash = laterRunSplash();
         assertNull(shownDialog());
         ViewGroup container = splash.get().findViewById(R.id.splash_ad_container);
         idleUntil(() -> GroMoreAdManagerTest.withText(container, "跳过") != null);
@@ -96,10 +101,7 @@ public class SplashActivityTest extends ServerTestBase {
 
     @Test
     public void comingBackToTheSplashDoesNotStartUpAgain() {
-        ProjectDataSourceUtil.INSTANCE.saveUserHasRead();
-        AppDelegateManager.INSTANCE.initThirdInMainProcess(RuntimeEnvironment.getApplication());
-        GroMoreAdManagerTest.fetchAdConfig();
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> splash = laterRunSplash();
         idleUntil(() -> appStartEvents() == 1);
 
         // The user leaves while the splash ad shows (home button, the ad's landing page) and comes back.
